@@ -1,0 +1,98 @@
+package com.brimetix.xc.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.bellelor.app.adapter.GroupItemAdapter;
+import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.entity.BuyEntity;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
+import com.bellelor.app.util.NetUtil;
+import com.brimetix.xc.R;
+
+/**
+ * Lists buy items. The title is always the fixed text set in onCreate, and the "url" extra goes to
+ * every adapter built.
+ */
+public class GroupActivity extends ListBaseActivity{
+
+	private GroupItemAdapter mAdapter;
+	private BuyEntity mDatas = null;
+   String mActivityName="";
+   String mUrl="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_group);
+		Bundle bundle = getIntent().getExtras();
+		mActivityName="活动";
+		if (bundle != null) {
+			mUrl=bundle.getString("url");
+		}
+		initView();
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		if (mActivityName != null && !mActivityName.equals("")) {
+			TextView tv = (TextView) findViewById(R.id.textView1);
+			tv.setText(mActivityName);
+		}
+		// mDatas is null on this first build, so rows appear only after refreashData.
+		mAdapter = new GroupItemAdapter(this, mDatas, mXListView,mUrl);
+
+		setAdapter(mAdapter);
+	}
+
+	@Override
+	public Integer refreashData() {
+		if (NetUtil.checkNet(this)) {
+			isConnNet = true;
+			try {
+				// A refresh always asks for page 1, passing the current list in. Failures return
+				// 275, or 274 without a network.
+				mDatas=NetBiz.getBuyItems(1,mDatas);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						mAdapter=null;
+						mAdapter = new GroupItemAdapter(GroupActivity.this,mDatas, mXListView,mUrl);
+					
+						mAdapter.setDatas(mDatas);
+						setAdapter(mAdapter);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				isLoadingDataFromNetWork = false;
+				return 275;
+			}
+		} else {
+			isConnNet = false;
+			isLoadingDataFromNetWork = false;
+			return 274;
+		}
+
+		return -1;
+	}
+	@Override
+	public void loadMoreData() throws Exception {
+		// The page counter advances before the fetch, and exceptions propagate to the caller.
+		++currentPage;
+		mAdapter.setDatas(NetBiz.getBuyItems(currentPage,mDatas));
+	}
+
+	@Override
+	protected void onRefreshComplete() {
+		// Both directions are enabled because this screen pages through loadMoreData.
+		mXListView.setMode(PullToRefreshBase.Mode.BOTH);
+	}
+	
+
+}

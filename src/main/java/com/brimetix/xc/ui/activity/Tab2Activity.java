@@ -1,0 +1,189 @@
+package com.brimetix.xc.ui.activity;
+
+import android.os.Bundle;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.bellelor.app.adapter.MyOrderAdapter;
+import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.entity.OrderDetailEntity;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
+import com.bellelor.app.util.NetUtil;
+import com.brimetix.xc.R;
+
+import java.util.List;
+
+/**
+ * Order list tab. The static instance lets other screens reach it, and takeFirst/takeSecond let
+ * them act on the newest order after a reload.
+ */
+public class Tab2Activity extends ListBaseActivity {
+
+	public boolean NotFresh = false;
+
+	public OrderDetailEntity order = null;
+
+	public static Tab2Activity instance = null;
+	private MyOrderAdapter mAdapter;
+
+	private List<OrderDetailEntity> mDatas = null;
+
+	int flag = 1;
+	
+	boolean isOnCreate=true;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab2_activity);
+		initView();
+		instance = this;
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		
+		mAdapter = new MyOrderAdapter(this, mDatas,
+				mXListView);
+		setAdapter(mAdapter);
+	}
+
+	boolean isTakeFirst = false;
+	boolean isTakeSecond = false;
+
+	/**
+	 * Reloads from page 1. Returns 274 when offline, 275 when the fetch throws, and otherwise -1.
+	 * The wait indicator is hidden in every case, possibly before the list is rebound on the UI
+	 * thread.
+	 */
+	public Integer refreashData() {
+
+		if (NetUtil.checkNet(this)) {
+			showWait(true, "");
+			isConnNet = true;
+			try {
+				
+				// Restarting at page 1 keeps loadMoreData's page counter in step with the list it
+				// appends to.
+				flag=1;
+				mDatas = NetBiz.myOrderList(flag);
+				if (mDatas != null) {
+                    runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							// These are one-shot flags. Each is cleared before use, so only the
+							// reload started by takeFirst/takeSecond hands the first order on.
+							if (isTakeFirst) {
+								isTakeFirst = false;
+								order = mDatas.get(0);
+								WashActivity.instance.takeCall();
+							}
+							if (isTakeSecond) {
+								isTakeSecond = false;
+								order = mDatas.get(0);
+								WorkActivity.instance.takeCall();
+							}
+
+							mAdapter = null;
+							mAdapter = new MyOrderAdapter(Tab2Activity.this,mDatas, mXListView);
+							mAdapter.setDatas(mDatas);
+							setAdapter(mAdapter);
+							mAdapter.notifyDataSetChanged();
+						}
+					});
+                    
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+
+				isLoadingDataFromNetWork = false;
+				return 275;
+			} finally {
+				showWait(false, "");
+			}
+		} else {
+			isConnNet = false;
+			isLoadingDataFromNetWork = false;
+			return 274;
+		}
+		return -1;
+
+	}
+
+	public void takeFirst() {
+		isTakeFirst = true;
+		new LoadDatasTask().execute(273);
+	}
+
+	public void takeSecond() {
+
+		isTakeSecond = true;
+		new LoadDatasTask().execute(273);
+
+	}
+
+	public void loadMoreData() throws Exception {
+		if (NetUtil.checkNet(this)) {
+			isConnNet = true;
+			try {
+				
+				flag++;
+				List<OrderDetailEntity> add_mDatas = NetBiz.myOrderList(flag);
+				if (add_mDatas != null && add_mDatas.size() > 0) {
+					mDatas.addAll(add_mDatas);
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							mAdapter.setDatas(mDatas);
+							mAdapter.notifyDataSetChanged();
+
+						}
+					});
+
+				}
+
+				else {
+					
+					// Undoes the increment so the next attempt asks for the same page again
+					// instead of skipping one.
+					flag--;
+					showToast(R.string.a4);
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	protected void onRefreshComplete() {
+		mXListView.setMode(PullToRefreshBase.Mode.BOTH);
+
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		// The first resume right after creation does not reload. Later resumes do, unless NotFresh
+		// was set, which suppresses exactly one reload.
+		if(isOnCreate)
+		{
+			isOnCreate=false;
+			
+		}
+		else
+		{
+			if(NotFresh)
+			{
+				NotFresh=false;
+			}
+			else
+			new LoadDatasTask().execute(273);
+		}
+		
+	}
+}
