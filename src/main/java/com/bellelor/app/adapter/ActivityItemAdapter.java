@@ -50,7 +50,7 @@ public class ActivityItemAdapter extends BaseAdapter
 	{
 		mList = datas;
 		// Each call builds a fresh header view and hands it to the list view.
-		mXListView1.addHeader(createTop());
+		mXListView1.getRefreshableView().addHeaderView(createTop());
 	}
 	
 	// Each row shows two products

@@ -75,7 +75,7 @@ public class ClockItemAdapter extends BaseAdapter {
 			}
 		
 			
-			mXListView1.addHeader(createTop());
+			mXListView1.getRefreshableView().addHeaderView(createTop());
 		}
 	}
     

@@ -83,7 +83,7 @@ public class DetailItemAdapter extends BaseAdapter {
         }
         this.mComs = coms;
         // createTop reads data and mComs, so both are assigned before it runs.
-        mXListView1.addHeader(createTop());
+        mXListView1.getRefreshableView().addHeaderView(createTop());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class GroupItemAdapter extends BaseAdapter {
 	public void setDatas(BuyEntity datas) {
 		this.mDatas = datas;
 		this.mList = datas.getGroupList();
-		mXListView1.addHeader(createTop());
+		mXListView1.getRefreshableView().addHeaderView(createTop());
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 	 */
 	public void setDatas(List<ProductEntity> datas) {
 		this.mDatas = datas;
-		mXListView1.addHeader(createTop());
+		mXListView1.getRefreshableView().addHeaderView(createTop());
 		changing = mInflater.inflate(R.layout.loading, null);
 	}
 	boolean isChanging = false;

@@ -44,7 +44,7 @@ public class MyCarAdapter extends BaseAdapter {
      */
     public void setDatas(List<MyCarEntity> list) {
         this.mList = list;
-        mXListView1.addHeader(createTop());
+        mXListView1.getRefreshableView().addHeaderView(createTop());
     }
 
     // Two entries per row

@@ -57,7 +57,7 @@ public class OrderItemAdapter extends BaseAdapter {
     public void setDatas(List<OrderEntity> datas) {
         this.mDatas = datas;
         if (mDatas != null && mDatas.size() > 0)
-            mXListView1.addHeader(createTop());
+            mXListView1.getRefreshableView().addHeaderView(createTop());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class NetBiz {
 	 * assignments to mIp do not change them. Path segments have to be declared above the URLs that
 	 * use them, since a static initialiser cannot read a later field by simple name.
 	 */
-	static String mIp = "https://api.service.example/api/";
+	static String mIp = System.getProperty("xc.api", "https://api.service.example/api/");
 
 	static String products = "products/";
 

@@ -71,7 +71,7 @@ public class DetailActivity extends ListBaseActivity{
 			// The popup receives whatever mDatas holds at click time, which is the empty
 			// placeholder if no refresh has finished yet.
 			menuWindow = new PublishSelectPicPopupWindow(this, itemsOnClick,mDatas);
-			menuWindow.showAtLocation(findViewById(R.id.btn_join), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.btn_join), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		default:

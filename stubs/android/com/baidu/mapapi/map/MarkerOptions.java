@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the map SDK's MarkerOptions: position, picture and z-index of a marker to add.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+	LatLng position;
+	BitmapDescriptor icon;
+	int zIndex;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+
+	@Override
+	Marker newMarker() {
+		return new Marker(position, icon, zIndex);
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the map SDK's ReverseGeoCodeOption: the point whose address is asked for.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+	LatLng location;
+
+	public ReverseGeoCodeOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the salvage library's RecyclingPagerAdapter: a PagerAdapter whose pages are views
+ * made by getView, like a list adapter's rows. The view of a page that leaves the pager is kept
+ * and handed to the next getView call as convertView.
+ */
+package com.jakewharton.salvage;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
+	private final List<View> scrap = new ArrayList<View>();
+
+	public abstract View getView(int position, View convertView, ViewGroup container);
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View convertView = scrap.isEmpty() ? null : scrap.remove(scrap.size() - 1);
+		View view = getView(position, convertView, container);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		View view = (View) object;
+		container.removeView(view);
+		scrap.add(view);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}
