@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.jakewharton.salvage.RecyclingPagerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelor.app.adv.Adv;
 import com.bellelor.app.adv.AdvIndex;
@@ -115,6 +116,21 @@ public class DetailItemAdapter extends BaseAdapter {
         View convertView = mInflater.inflate(R.layout.activity_detail_top, null);
 
         viewPager = (AutoScrollViewPager) convertView.findViewById(R.id.scroll_layout);
+        // one page per picture of data
+        viewPager.setAdapter(new RecyclingPagerAdapter() {
+            @Override
+            public int getCount() {
+                return data.size();
+            }
+
+            @Override
+            public View getView(int position, View view, ViewGroup container) {
+                ImageView imgView = view == null ? new ImageView(mContext) : (ImageView) view;
+                imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageLoader.displayImage(data.get(position).getImageUrl(), imgView, options);
+                return imgView;
+            }
+        });
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         advIndex = (AdvIndex) convertView.findViewById(R.id.page_control);
 

@@ -133,15 +133,14 @@ class AccountApi {
 		return ok("提交成功", map("OrderCode", rec.get("OrderCode")));
 	}
 
-	/** Adds an address; a user's first one is the default. */
+	/** Adds an address (Addr is its street, shown after province, city and area); a user's first one is the default. */
 	static Map<String, Object> addAddr(Server.Req r) {
 		if (r.str("ReceiveName").isEmpty() || r.str("Mobile").isEmpty() || r.str("Street").isEmpty())
 			return fail("地址信息不完整");
-		String addr = r.str("Province") + r.str("City") + r.str("Area") + r.str("Street");
 		boolean first = Store.of(r.s.addrs, r.user).isEmpty();
 		r.s.addrs.add(map("AddrId", r.s.newId(), "ReceiveName", r.str("ReceiveName"), "Mobile", r.str("Mobile"),
 				"Country", r.str("Country"), "Provice", r.str("Province"),
-				"City", r.str("City"), "Area", r.str("Area"), "Street", r.str("Street"), "Addr", addr,
+				"City", r.str("City"), "Area", r.str("Area"), "Street", r.str("Street"), "Addr", r.str("Street"),
 				"IsDefault", first ? 1 : 0, "owner", r.user.get("Uid")));
 		return ok("添加成功", "");
 	}

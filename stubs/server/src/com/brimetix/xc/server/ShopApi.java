@@ -134,11 +134,16 @@ class ShopApi {
 		return ok("加入成功", "");
 	}
 
-	/** Orders every row of the user's cart to the address sent, empties the cart; answers Data.OrderSN. */
+	/**
+	 * Orders every row of the user's cart to the address sent (one of the user's own), empties the
+	 * cart; answers Data.OrderSN.
+	 */
 	static Map<String, Object> checkout(Server.Req r) {
 		List<Map<String, Object>> rows = rows(r);
 		if (rows.isEmpty())
 			return fail("购物车是空的");
+		if (find(Store.of(r.s.addrs, r.user), "AddrId", r.num("Addres")) == null)
+			return fail("请先添加收货地址");
 		double total = 0;
 		for (Map<String, Object> row : rows)
 			total += ((Number) row.get("PrefPrice")).doubleValue() * num(row.get("Count"));

@@ -181,6 +181,11 @@ public class Store {
 		return copies(of(addrs, userByPhone(phone)));
 	}
 
+	/** The shop orders (cart checkouts) of the user of the phone, oldest first. */
+	public synchronized List<Map<String, Object>> shopOrders(String phone) {
+		return copies(of(shopOrders, userByPhone(phone)));
+	}
+
 	/** The feedback texts received, in order. */
 	public synchronized List<String> feedback() {
 		List<String> l = new ArrayList<>();

@@ -36,7 +36,7 @@ class WashApi {
 			List<Map<String, Object>> brands = new ArrayList<>();
 			for (Map<String, Object> b : r.s.list("brands"))
 				brands.add(pub(b));
-			return ok("获取成功", page(brands, r.num("pageindex"), 20));
+			return ok("获取成功", page(brands, r.num("pageindex"), 8));
 		});
 		s.any("carmodel/GetCarModel", r -> {
 			List<Map<String, Object>> models = new ArrayList<>();
@@ -53,6 +53,7 @@ class WashApi {
 		s.user("order/MyOrderList", r -> {
 			List<Map<String, Object>> mine = of(r.s.orders, r.user);
 			Collections.reverse(mine);
+			mine.forEach(o -> o.put("GoodRate", goodRate(r.s, o.get("WorkerName"))));
 			return ok("获取成功", pub(page(mine, r.num("PageIndex"), 10)));
 		});
 		s.user("order/CancelOrder", WashApi::cancel);
@@ -161,6 +162,19 @@ class WashApi {
 		o.put(textKey, text);
 		Store.setState(o, 5);
 		return ok("评价成功", "");
+	}
+
+	/** The share of praise among the votes on the washer's orders, e.g. "75%"; "" before any vote. */
+	static String goodRate(Store s, Object worker) {
+		int votes = 0, good = 0;
+		for (Map<String, Object> o : s.orders) {
+			int vote = ((Number) o.get("IsGood")).intValue();
+			if (!"".equals(worker) && worker.equals(o.get("WorkerName")) && vote > 0) {
+				votes++;
+				good += vote == 1 ? 1 : 0;
+			}
+		}
+		return votes == 0 ? "" : good * 100 / votes + "%";
 	}
 
 	static double balance(Map<String, Object> user) {

@@ -317,6 +317,7 @@ public class AddCarsActivity extends ListBaseActivity {
 		id_txt_color.setText(pro);
 	}
 	public void moreProv() {
+		showMorePop(true);
 	}
 	protected void showMorePop(boolean enable){
 		if(enable){

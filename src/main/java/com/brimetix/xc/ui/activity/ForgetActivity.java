@@ -85,7 +85,7 @@ public class ForgetActivity extends ListBaseActivity{
 				if (sms == null || sms.equals("")) {
 					showToast(R.string.no_sms);
 					return;
-				} else if (sms.length() != 11) {
+				} else if (sms.length() != 4) {
 					showToast(R.string.sms_err);
 					return;
 				} 

@@ -52,9 +52,9 @@ public class GroupActivity extends ListBaseActivity{
 		if (NetUtil.checkNet(this)) {
 			isConnNet = true;
 			try {
-				// A refresh always asks for page 1, passing the current list in. Failures return
-				// 275, or 274 without a network.
-				mDatas=NetBiz.getBuyItems(1,mDatas);
+				// A refresh always asks for page 1 with no earlier list, so the rows start again.
+				// Failures return 275, or 274 without a network.
+				mDatas=NetBiz.getBuyItems(1,null);
 				runOnUiThread(new Runnable() {
 
 					@Override

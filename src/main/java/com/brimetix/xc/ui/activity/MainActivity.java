@@ -186,6 +186,7 @@ public class MainActivity extends TabActivity
 
   public void goUser()
   {
-
+    mTabHost.setCurrentTabByTag(TAB_3);
+    mTabButtonGroup.check(R.id.main_tab_cart);
   }
 }

@@ -65,11 +65,12 @@ public class RegActivity extends ListBaseActivity {
 									public void run() {
 										ToastUtils.show(RegActivity.this, R.string.login_in2);
 										
-										// Closes the login and SMS screens and this one, then
-										// opens the user page. LoginActivity and SmsActivity must
-										// both still be open so their instances are set.
+										// Closes the login and forgot-password screens and this
+										// one, then opens the user page. LoginActivity and
+										// ForgetActivity must both still be open so their
+										// instances are set.
 										LoginActivity.instance.finish();
-										SmsActivity.instance.finish();
+										ForgetActivity.instance.finish();
 										finish();
 										MainActivity.getInstance().goUser();
 									}
@@ -122,7 +123,7 @@ public class RegActivity extends ListBaseActivity {
 											ToastUtils.show(RegActivity.this, R.string.login_in2);
 											
 											LoginActivity.instance.finish();
-											SmsActivity.instance.finish();
+											ForgetActivity.instance.finish();
 											finish();
 											MainActivity.getInstance().goUser();
 										}

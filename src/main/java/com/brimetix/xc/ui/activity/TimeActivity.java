@@ -61,6 +61,11 @@ public class TimeActivity extends ListBaseActivity implements
 			hourIndex = hourIndex + 1;
 			minuteIndex = minuteIndex - 5;
 		}
+		// The hour wheel ends at 23, so from 23:30 on the default is hour 0 of the next day.
+		if (hourIndex > 23) {
+			hourIndex = 0;
+			dayOffset = 1;
+		}
 
 		initView();
 	}
@@ -164,6 +169,7 @@ public class TimeActivity extends ListBaseActivity implements
 		initProvinceDatas();
 		mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				mProvinceDatas));
+		mViewProvince.setCurrentItem(dayOffset);
 		// 设置可见条目数量
 		mViewProvince.setVisibleItems(7);
 		mViewCity.setVisibleItems(7);

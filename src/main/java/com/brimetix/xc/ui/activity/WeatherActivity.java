@@ -45,7 +45,7 @@ public class WeatherActivity extends ListBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.wash_activity);
+		setContentView(R.layout.activity_login);
 
 		addWXPlatform();
 		addQQQZonePlatform();
