@@ -20,7 +20,6 @@ import com.bellelor.app.util.ImageUtil;
 import com.bellelor.app.util.StringUtils;
 import com.bellelor.app.util.ToastUtils;
 import com.brimetix.xc.R;
-import com.brimetix.xc.ui.activity.CartMyActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.csdn.DataUtil;
@@ -253,12 +252,12 @@ public class CartTabItemAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * mContext must be a CartMyActivity, or the cast fails. The positive slot carries the cancel
+	 * mContext is the cart screen. The positive slot carries the cancel
 	 * label and does nothing. The negative slot carries the confirm label and starts the deletion.
 	 */
 	void comDelCar(final int carid) {
 
-		final CartMyActivity act = (CartMyActivity) mContext;
+		final Activity act = (Activity) mContext;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(act);
 		alertDialog.setTitle(act.getString(R.string.del_car));
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -296,7 +295,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 				try {
 					boolean ret = NetBiz.delCar(carid); 
 					int rID =  (ret ?R.string.del_ok:R.string.del_bad);
-					final CartMyActivity act = (CartMyActivity) mContext;
+					final Activity act = (Activity) mContext;
 					final int finalrID = rID;
 					act.runOnUiThread(new Runnable(){
 						@Override
@@ -306,7 +305,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 					});
 					
 				} catch (Exception e) {
-					// Any exception, including a failed cast, is reported as a network error.
+					// Any exception is reported as a network error.
 					final Activity act = (Activity) mContext;
 					act.runOnUiThread(new Runnable(){
 						@Override

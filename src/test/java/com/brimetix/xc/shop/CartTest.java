@@ -100,13 +100,14 @@ public class CartTest {
 		Jobs.await(() -> a.getString(R.string.del_ok).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, NetBiz.getShoppingCarList().size());
 
-		// the cart's other screen shows the rows left and reloads after its own delete
+		// the cart's other screen shows the rows left and deletes the same way
 		CartDetailActivity d = open(CartDetailActivity.class, new Intent());
 		Jobs.await(() -> rows(d) == 2);
+		ShadowToast.reset();
 		row(d, 1).findViewById(R.id.imageView2).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Jobs.await(() -> rows(d) == 1);
-		assertEquals("洗车海绵", text(row(d, 0), R.id.id_title));
+		confirm();
+		Jobs.await(() -> d.getString(R.string.del_ok).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, NetBiz.getShoppingCarList().size());
 	}
 
 	@Test

@@ -40,6 +40,7 @@ public class CartDetailActivity extends ListBaseActivity {
      
     protected void initView() {
         super.initView(); 
+        checkBox1=(CheckBox)findViewById(R.id.checkBox1);
     }
  
     
