@@ -201,8 +201,8 @@ public class NetBiz {
 		Gson gson = new Gson();
 		StringBuffer params = new StringBuffer();
 		// The second argument goes out under the name smscode.
-		params.append("mobileno").append("=").append(name).append("&")
-				.append("smscode").append("=").append(pwd);
+		params.append("mobileno").append("=").append(URLEncoder.encode(name, "UTF-8")).append("&")
+				.append("smscode").append("=").append(URLEncoder.encode(pwd, "UTF-8"));
 		String jStr = ApiUtil.doPost(mLoginUrl, params);
 
 		JSONTokener jsonParser = new JSONTokener(jStr);
@@ -448,14 +448,14 @@ public class NetBiz {
 	public static String addOrder(CarOrderEntity en) throws Exception {
 		new Gson();
 		StringBuffer params = new StringBuffer();
-		addParam(params, "Address", en.getAddress());
+		addParam(params, "Address", URLEncoder.encode(en.getAddress(), "UTF-8"));
 		addParam(params, "CarId", en.getCarId());
 		addParam(params, "IsClearInterior", en.getIsClearInterior());
 		addParam(params, "IsFirstTime", en.getIsFirstTime());
 		addParam(params, "Latitude", en.getLatitude());
 		addParam(params, "Longitude", en.getLongitude());
 		addParam(params, "LinkPhone", en.getLinkPhone());
-		addParam(params, "Memo", en.getMemo());
+		addParam(params, "Memo", URLEncoder.encode(String.valueOf(en.getMemo()), "UTF-8"));
 		addParam(params, "ProductId", en.getProductId());
 		addParam(params, "TransactionPrice", en.getTransactionPrice());
 		addParam(params, "WantServiceTime", en.getWantServiceTime());
@@ -482,7 +482,7 @@ public class NetBiz {
 		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "OrderId", OrderId);
-		addParam(params, "Memo", Memo);
+		addParam(params, "Memo", URLEncoder.encode(Memo, "UTF-8"));
 		// opeaterType is always 1 for cancellations sent from here.
 		addParam(params, "opeaterType", 1);
 		String jStr = ApiUtil.doPost(CancelOrder, params);
@@ -509,7 +509,7 @@ public class NetBiz {
 		StringBuffer params = new StringBuffer();
 		addParam(params, "OrderId", OrderId);
 		addParam(params, "VoteType", VoteType);
-		addParam(params, "VoteNote", voteNote);
+		addParam(params, "VoteNote", URLEncoder.encode(voteNote, "UTF-8"));
 		String jStr = ApiUtil.doPost(VoteOrder, params);
 		JSONTokener jsonParser = new JSONTokener(jStr);
 		JSONObject jo = (JSONObject) jsonParser.nextValue();

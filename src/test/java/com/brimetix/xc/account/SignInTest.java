@@ -102,7 +102,7 @@ public class SignInTest {
 	@Test
 	public void passwordSignsInAndSocialButtonsDoNot() throws Exception {
 		Jobs.store();
-		NetBiz.regist("15500400003", "小李", "pw123");
+		NetBiz.regist("15500400003", "小李", "pw+12&3");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(a, R.id.btn_login_qq);
@@ -112,12 +112,12 @@ public class SignInTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		type(a, R.id.edit_name, "小李");
-		type(a, R.id.edit_pwd, "pw12");
+		type(a, R.id.edit_pwd, "pw+12");
 		click(a, R.id.btn_login);
 		toast(a, R.string.login_err);
 		assertFalse(LoginManager.getInstance().isLogin());
 		// Enter in the password field signs in too
-		type(a, R.id.edit_pwd, "pw123");
+		type(a, R.id.edit_pwd, "pw+12&3");
 		a.findViewById(R.id.edit_pwd).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		Jobs.await(a::isFinishing);
 		toast(a, R.string.login_in);

@@ -103,11 +103,11 @@ public class BookingTest {
 		assertEquals("26.080000,119.300000", LoginManager.getInstance().getPlace());
 		map.findViewById(R.id.id_next).performClick();
 		MapDetailActivity detail = Robolectric.buildActivity(MapDetailActivity.class, next()).setup().get();
-		((EditText) detail.findViewById(R.id.editSms)).setText("地下车库B2");
+		((EditText) detail.findViewById(R.id.editSms)).setText("地下车库B2&充电桩+1");
 		detail.findViewById(R.id.id_next).performClick();
 		assertTrue(map.isFinishing() && detail.isFinishing());
 		c.resume();
-		assertEquals("26.080000,119.300000地下车库B2", text(wash, R.id.id_txt_position));
+		assertEquals("26.080000,119.300000地下车库B2&充电桩+1", text(wash, R.id.id_txt_position));
 
 		// time: tomorrow 10:30 from the wheels
 		c.pause();
@@ -142,13 +142,14 @@ public class BookingTest {
 		Intent shown = next();
 		assertEquals(MyOrderActivity.class.getName(), shown.getComponent().getClassName());
 		MyOrderActivity order = Robolectric.buildActivity(MyOrderActivity.class, shown).setup().get();
-		assertEquals("26.080000,119.300000地下车库B2", text(order, R.id.id_txt_position));
+		assertEquals("26.080000,119.300000地下车库B2&充电桩+1", text(order, R.id.id_txt_position));
 		assertEquals(StringUtils.getF2PString(45), text(order, R.id.id_txt_money));
 
 		List<Map<String, Object>> orders = Jobs.store().orders(phone);
 		assertEquals(1, orders.size());
 		Map<String, Object> o = orders.get(0);
-		assertEquals("26.080000,119.300000地下车库B2", o.get("Address"));
+		assertEquals("26.080000,119.300000地下车库B2&充电桩+1", o.get("Address"));
+		assertEquals("地下车库B2&充电桩+1", o.get("Memo"));
 		assertEquals("A12345", o.get("CarNO"));
 		assertEquals("精致洗车", o.get("ProductName"));
 		assertEquals(true, o.get("IsClearInterior"));

@@ -214,7 +214,7 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, order.findViewById(R.id.id_info_ly).getVisibility());
 		order.findViewById(R.id.button2).performClick();
 		assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.id3).getVisibility());
-		popupOk("临时有事");
+		popupOk("临时有事 & 改天");
 		Jobs.await(order::isFinishing);
 		assertEquals(-1, ((Number) order(id).get("OrderState")).intValue());
 		assertEquals(25.0, ((Number) Jobs.store().user(phone).get("Balance")).doubleValue(), 0.001);
@@ -222,7 +222,7 @@ public class OrdersTest {
 		tab = ordersTab();
 		assertEquals(tab.getString(R.string.cancel), text(row(tab, 0), R.id.textView2));
 		order = Robolectric.buildActivity(MyOrderActivity.class, open(tab, 0)).setup().get();
-		assertEquals("取消原因：临时有事", text(order.getWindow().getDecorView(), R.id.id_reason));
+		assertEquals("取消原因：临时有事 & 改天", text(order.getWindow().getDecorView(), R.id.id_reason));
 		assertEquals(View.GONE, order.findViewById(R.id.button2).getVisibility());
 	}
 
@@ -282,7 +282,7 @@ public class OrdersTest {
 		popupOk("");
 		awaitToast(work.getString(R.string.a5));
 		assertTrue(popup().isShowing());
-		popupOk("车身还有泥");
+		popupOk("车身还有泥 & 水印");
 		Jobs.await(work::isFinishing);
 		assertEquals(FinishActivity.class.getName(), started(work));
 		Map<String, Object> o = order(id);
@@ -294,7 +294,7 @@ public class OrdersTest {
 		assertEquals("李师傅", text(v, R.id.id_sf_name));
 		assertEquals("车辆：A12345 白色 朗逸", text(v, R.id.id_txt_car));
 		assertEquals("普通洗车", text(v, R.id.id_txt_tc));
-		assertEquals(done.getString(R.string.b2) + "车身还有泥", text(v, R.id.id_txt_comment));
+		assertEquals(done.getString(R.string.b2) + "车身还有泥 & 水印", text(v, R.id.id_txt_comment));
 		assertEquals(View.GONE, done.findViewById(R.id.id_goodrate).getVisibility());
 		assertEquals(View.VISIBLE, done.findViewById(R.id.id_badrate).getVisibility());
 	}
