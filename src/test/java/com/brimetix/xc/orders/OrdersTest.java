@@ -266,12 +266,13 @@ public class OrdersTest {
 	@Test
 	public void washedOrderVotedBadWithANoteEndsOnItsSummary() throws Exception {
 		String phone = "13900000162";
-		int id = book(phone, 1)[0];
+		// the voted order is not the newest
+		int id = book(phone, 2)[0];
 		long begin = System.currentTimeMillis() / 1000 - 7200;
 		String img = System.getProperty("xc.api") + "img/";
 		Jobs.store().setOrderState(id, 4, "李师傅", begin, begin + 3725, img + "a.png", img + "b.png|" + img + "c.png");
 		Tab2Activity tab = ordersTab();
-		WorkActivity work = Robolectric.buildActivity(WorkActivity.class, open(tab, 0)).setup().get();
+		WorkActivity work = Robolectric.buildActivity(WorkActivity.class, open(tab, 1)).setup().get();
 		View v = work.getWindow().getDecorView();
 		assertEquals("1小时2分", text(v, R.id.id_text_time));
 		assertEquals("5秒", text(v, R.id.id_text_time1));

@@ -12,6 +12,7 @@ import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
 import com.brimetix.xc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryActivity extends ListBaseActivity {
@@ -88,7 +89,15 @@ public class CategoryActivity extends ListBaseActivity {
     public void loadMoreData() throws Exception {
         // currentPage is advanced before the fetch, and the current list is passed along with it.
         currentPage++;
-        mDatas = NetBiz.getHotItems(currentPage, mDatas, mCategory);
+        final List<ProductEntity> more = NetBiz.getHotItems(currentPage, new ArrayList<ProductEntity>(mDatas), mCategory);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDatas = more;
+                mAdapter.setDatas(mDatas);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
     }
     @Override
     protected void onRefreshComplete() {  

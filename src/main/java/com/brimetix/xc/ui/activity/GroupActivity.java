@@ -7,9 +7,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.GroupItemAdapter;
 import com.bellelor.app.biz.NetBiz;
 import com.bellelor.app.entity.BuyEntity;
+import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
 import com.brimetix.xc.R;
+
+import java.util.ArrayList;
 
 /**
  * Lists buy items. The title is always the fixed text set in onCreate, and the "url" extra goes to
@@ -85,7 +88,15 @@ public class GroupActivity extends ListBaseActivity{
 	public void loadMoreData() throws Exception {
 		// The page counter advances before the fetch, and exceptions propagate to the caller.
 		++currentPage;
-		mAdapter.setDatas(NetBiz.getBuyItems(currentPage,mDatas));
+		mDatas.setGroupList(new ArrayList<ProductEntity>(mDatas.getGroupList()));
+		NetBiz.getBuyItems(currentPage, mDatas);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mAdapter.setDatas(mDatas);
+				mAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override

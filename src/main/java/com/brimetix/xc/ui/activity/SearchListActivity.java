@@ -10,6 +10,7 @@ import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
 import com.brimetix.xc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchListActivity extends ListBaseActivity {
@@ -93,7 +94,15 @@ public class SearchListActivity extends ListBaseActivity {
 		// The page counter moves on before the fetch, so it stays advanced even if the fetch
 		// throws.
 		currentPage++;
-		mDatas = NetBiz.getSearch(currentPage, mDatas, mKey);
+		final List<ProductEntity> more = NetBiz.getSearch(currentPage, new ArrayList<ProductEntity>(mDatas), mKey);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mDatas = more;
+				mAdapter.setDatas(mDatas);
+				mAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 }

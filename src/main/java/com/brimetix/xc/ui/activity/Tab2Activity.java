@@ -13,8 +13,8 @@ import com.brimetix.xc.R;
 import java.util.List;
 
 /**
- * Order list tab. The static instance lets other screens reach it, and takeFirst/takeSecond let
- * them act on the newest order after a reload.
+ * Order list tab. The static instance lets other screens reach it. After a reload, takeFirst
+ * hands on the newest order and takeSecond the order WorkActivity shows.
  */
 public class Tab2Activity extends ListBaseActivity {
 
@@ -72,7 +72,7 @@ public class Tab2Activity extends ListBaseActivity {
 						@Override
 						public void run() {
 							// These are one-shot flags. Each is cleared before use, so only the
-							// reload started by takeFirst/takeSecond hands the first order on.
+							// reload started by takeFirst/takeSecond hands an order on.
 							if (isTakeFirst) {
 								isTakeFirst = false;
 								order = mDatas.get(0);
@@ -80,7 +80,9 @@ public class Tab2Activity extends ListBaseActivity {
 							}
 							if (isTakeSecond) {
 								isTakeSecond = false;
-								order = mDatas.get(0);
+								for (OrderDetailEntity en : mDatas)
+									if (en.getOrderId() == WorkActivity.instance.orderid)
+										order = en;
 								WorkActivity.instance.takeCall();
 							}
 
@@ -130,11 +132,11 @@ public class Tab2Activity extends ListBaseActivity {
 				flag++;
 				List<OrderDetailEntity> add_mDatas = NetBiz.myOrderList(flag);
 				if (add_mDatas != null && add_mDatas.size() > 0) {
-					mDatas.addAll(add_mDatas);
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							mDatas.addAll(add_mDatas);
 							mAdapter.setDatas(mDatas);
 							mAdapter.notifyDataSetChanged();
 
