@@ -11,7 +11,8 @@ import com.brimetix.xc.LoginManager;
 public class SqliteHelper extends SQLiteOpenHelper {
 
 	/**
-	 * Columns 1 to 8 in the order DataHelper reads them; the names are LoginManager's keys.
+	 * Columns 1 to 8 in the order DataHelper reads them; the names are LoginManager's keys. The uid
+	 * is an INTEGER, so DataHelper's uid order puts the newest account first.
 	 */
 	static final String[] COLUMNS = { LoginManager.Uid, LoginManager.Sid, LoginManager.Account,
 			LoginManager.NickName, LoginManager.RealName, LoginManager.MobileNO,
@@ -27,7 +28,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				.append(LoginManager.SHAREDPREFERENCES_NAME)
 				.append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (String c : COLUMNS) {
-			sql.append(", ").append(c).append(" TEXT");
+			sql.append(", ").append(c).append(c.equals(LoginManager.Uid) ? " INTEGER" : " TEXT");
 		}
 		db.execSQL(sql.append(")").toString());
 	}

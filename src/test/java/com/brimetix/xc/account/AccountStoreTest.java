@@ -45,6 +45,13 @@ public class AccountStoreTest {
 		assertEquals("老王", lm.getNick());
 		assertEquals("http://127.0.0.1/p.png", lm.getPic());
 
+		// a later account comes first though its uid is shorter as text
+		UserEntity later = new UserEntity();
+		later.setUid("12");
+		later.setAccount("15500400012");
+		lm.setUser(later);
+		assertEquals("15500400012", lm.getAccount());
+
 		lm.setLogout();
 		assertFalse(lm.isLogin());
 		assertEquals("", lm.getBalance());

@@ -107,6 +107,7 @@ public class CarsTest {
 		NumberActivity edit = Robolectric.buildActivity(NumberActivity.class, shadowOf(cars).getNextStartedActivity())
 				.setup().get();
 		assertEquals("沪", ((TextView) edit.findViewById(R.id.id_prov)).getText().toString());
+		assertEquals("A12345", ((TextView) edit.findViewById(R.id.id_txt_number)).getText().toString());
 		assertEquals("白色", ((TextView) edit.findViewById(R.id.id_txt_color)).getText().toString());
 		edit.findViewById(R.id.id_color).performClick();
 		Pickers.sheetList(R.id.section_list_view).getChildAt(0).performClick();
@@ -117,6 +118,7 @@ public class CarsTest {
 		assertEquals(1, mine.size());
 		assertEquals(saved.get("CarId"), mine.get(0).get("CarId"));
 		assertEquals("黑色", mine.get(0).get("CarColor"));
+		assertEquals("沪A12345", mine.get(0).get("CarNO"));
 		ctl.resume();
 		Jobs.await(() -> text(list, 0, R.id.color_text).endsWith("黑色"));
 	}
@@ -126,6 +128,10 @@ public class CarsTest {
 		String phone = "13800000502";
 		Jobs.signIn(phone);
 		saveCar("C11111");
+		// a closed booking screen no longer lends its list of cars
+		ActivityController<WashActivity> wash = Robolectric.buildActivity(WashActivity.class).setup();
+		Jobs.await(() -> wash.get().getCars() != null);
+		wash.pause().stop().destroy();
 		saveCar("C22222");
 		CarsActivity cars = Robolectric.buildActivity(CarsActivity.class).setup().get();
 		confirmDelete(rows(cars, 2), 0);

@@ -62,9 +62,9 @@ public class NumberActivity extends ListBaseActivity {
 			UserCarEntity en = CarsActivity.instance.editCar;
 			if (en != null) {
 				id_prov.setText(en.getAreaName());
-				// The number field holds the area code. The full car number is rebuilt in addCar
-				// as province + number, e.g. "X" + "12345" gives "X12345".
-				id_txt_number.setText(en.getAreaCode());
+				// The number field holds the car number without its province. The full car number is
+				// rebuilt in addCar as province + number, e.g. "X" + "A12345" gives "XA12345".
+				id_txt_number.setText(en.getCarNO().substring(en.getAreaName().length()));
 				id_txt_brand.setText(en.getBrandName());
 				id_txt_color.setText(en.getCarColor());
 			}

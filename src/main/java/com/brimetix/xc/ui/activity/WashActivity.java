@@ -96,6 +96,12 @@ public class WashActivity extends ListBaseActivity {
 	public List<UserCarEntity> getCars() {
 		return cars;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
 	
 	public void setPosition() {
 		LoginManager lm = LoginManager.getInstance();
