@@ -96,6 +96,8 @@ public class CartTest {
 		assertTrue(!cart.get(2).isIsTop() && cart.get(2).isIsBottom());
 
 		row(a, 2).findViewById(R.id.imageView2).performClick();
+		// the question fits a cart row as well as a car
+		assertEquals("确定删除", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 		confirm();
 		Jobs.await(() -> a.getString(R.string.del_ok).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, NetBiz.getShoppingCarList().size());
@@ -152,6 +154,7 @@ public class CartTest {
 	public void addressesAreAddedListedDefaultFirstAndDeleted() throws Exception {
 		Jobs.signIn("13800008513");
 		AddressActivity a = open(AddressActivity.class, new Intent());
+		Jobs.await(() -> a.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 
 		a.findViewById(R.id.add_address).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -32,7 +32,10 @@ class AccountApi {
 		});
 		s.user("Upload/UploadFace", AccountApi::uploadFace);
 		s.user("Record/DoRecord", AccountApi::doRecord);
-		s.user("user/getShippingAddrList", r -> Server.keyed("获取成功", Store.of(r.s.addrs, r.user)));
+		s.user("user/getShippingAddrList", r -> {
+			List<Map<String, Object>> mine = Store.of(r.s.addrs, r.user);
+			return mine.isEmpty() ? fail("还没有收货地址") : Server.keyed("获取成功", mine);
+		});
 		s.user("user/addShippingAddr", AccountApi::addAddr);
 		s.user("user/delShippingAddr", AccountApi::delAddr);
 	}
