@@ -70,7 +70,6 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 	 */
 	protected Bitmap photo = null;
 
-	private BaseAdapter mAdapter;
 	private ProgressDialog mWait;
 
 	/**
@@ -106,7 +105,6 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void setAdapter(BaseAdapter adapter) {
-		mAdapter = adapter;
 		if (mXListView != null) {
 			mXListView.setAdapter(adapter);
 		}
@@ -117,12 +115,9 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 	 * message and then ends the list's refresh.
 	 */
 	public class LoadDatasTask extends AsyncTask<Integer, Void, Integer> {
-		int type;
-
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			type = params[0];
-			switch (type) {
+			switch (params[0]) {
 			case Constants.LOAD_REFREASH:
 				currentPage = 1;
 				return refreashData();
@@ -149,10 +144,6 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 			} else if (result != null && result == Constants.TIP_ERROR_SERVER) {
 				showToast(R.string.net_err);
 			}
-			// more rows went into the list the adapter already shows
-			if (type == Constants.LOAD_MORE && mAdapter != null) {
-				mAdapter.notifyDataSetChanged();
-			}
 			isFirstIn = false;
 			if (mXListView != null) {
 				mXListView.onRefreshComplete();
@@ -169,7 +160,8 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Appends the next page; NoMoreException when there is none.
+	 * Appends the next page and hands it to the adapter on the UI thread; NoMoreException when
+	 * there is none.
 	 */
 	public void loadMoreData() throws Exception {
 	}
