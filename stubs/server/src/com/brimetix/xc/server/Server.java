@@ -69,6 +69,8 @@ public class Server {
 	static Server instance;
 
 	public final Store store;
+	/** Set by a test's own call: while true every endpoint drops the connection unanswered. */
+	public volatile boolean down;
 	final HttpServer http;
 	final String prefix;
 	final Map<String, Api> apis = new HashMap<>();
@@ -150,6 +152,10 @@ public class Server {
 				return;
 			}
 			Api api = apis.get(path);
+			if (down) {
+				ex.close();
+				return;
+			}
 			if (api == null) {
 				send(ex, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
 				return;
