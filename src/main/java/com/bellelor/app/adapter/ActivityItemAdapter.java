@@ -49,8 +49,10 @@ public class ActivityItemAdapter extends BaseAdapter
 	public void setDatas(List<ProductEntity> datas)
 	{
 		mList = datas;
-		// Each call builds a fresh header view and hands it to the list view.
-		mXListView1.getRefreshableView().addHeaderView(createTop());
+		// Each call builds a fresh header view in place of the one an earlier call put on the list view.
+		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+		mXListView1.setTag(createTop());
+		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
 	}
 	
 	// Each row shows two products

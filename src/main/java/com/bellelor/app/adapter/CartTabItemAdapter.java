@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each cart row is inflated and bound only once, then kept in mViews, so a cached row keeps the
- * values and listeners it got when it was first built.
+ * Each cart row is inflated and bound only once, then kept in mViews until setDatas hands in another
+ * list, so a cached row keeps the values and listeners it got when it was first built.
  */
 public class CartTabItemAdapter extends BaseAdapter {
 
@@ -37,15 +37,15 @@ public class CartTabItemAdapter extends BaseAdapter {
 	private List<CarEntity> mDatas;
 	private LayoutInflater mInflater;
 	/**
-	 * Set by the row checkboxes so that the next checkAll call returns early and clears it,
-	 * instead of overwriting every entry with the select-all state.
+	 * Set by a row checkbox that is about to change outCheck, so that the checkAll call this leads
+	 * to returns early and clears it, instead of overwriting every entry with the select-all state.
 	 */
 	private boolean ignoreCheckAll = false;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	/**
-	 * Holds the built rows in the order they were created. checkAll indexes it by data position,
-	 * so entry i is expected to be the row for mDatas.get(i).
+	 * Holds the built rows by data position: entry i is the row for mDatas.get(i), or null while
+	 * that row has not been built.
 	 */
 	private List<View> mViews = new ArrayList<View>();
 
@@ -61,6 +61,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 
 	public void setDatas(List<CarEntity> datas) {
 		mDatas = datas;
+		mViews.clear();
 	}
 
 	@Override
@@ -86,12 +87,14 @@ public class CartTabItemAdapter extends BaseAdapter {
 	View createList(final int position, View convertView) {
 		View vi1;
 		final int newPos = position;
-		// Builds a row only when the cache has fewer entries than position+1. Otherwise the cached
-		// view is returned as is, and convertView is never used.
-		if (mViews.size() <= position) {
+		// Builds a row only when the cache holds none for position. Otherwise the cached view is
+		// returned as is, and convertView is never used.
+		if (mViews.size() <= position || mViews.get(position) == null) {
 			vi1 = mInflater.inflate(R.layout.activity_cart_item, null);
 			
-			mViews.add(vi1);
+			while (mViews.size() <= position)
+				mViews.add(null);
+			mViews.set(position, vi1);
 			final CarEntity en = mDatas.get(newPos);
 			TextView mTitle = (TextView) vi1.findViewById(R.id.id_title);
 			ImageView mImg = (ImageView) vi1.findViewById(R.id.id_newsImg); 
@@ -190,9 +193,9 @@ public class CartTabItemAdapter extends BaseAdapter {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-						// The flag is raised before outCheck changes, so the checkAll call that
-						// change leads to is skipped and only this entry's state is kept.
-						ignoreCheckAll = true;
+						// The flag is raised when outCheck is about to change, so the checkAll call
+						// that change leads to is skipped and only this entry's state is kept.
+						ignoreCheckAll = outCheck.isChecked() != isChecked;
 						mDatas.get(newPos).setIsCheck(isChecked);
 						// The two boxes mirror each other. setChecked fires the other listener
 						// only when the state actually changes, so the pair settles after one
@@ -207,7 +210,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 				cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,	boolean isChecked) {
-						ignoreCheckAll = true;
+						ignoreCheckAll = outCheck.isChecked() != isChecked;
 						mDatas.get(newPos).setIsCheck(isChecked);
 						cb_shop.setChecked(isChecked);
 						outCheck.setChecked(isChecked);
@@ -239,7 +242,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 		if (mViews != null && mViews.size() > 0) {
 			for (int i = 0; i < mDatas.size(); i++) {
 				mDatas.get(i).setIsCheck(isAll);
-				if(i<mViews.size()){
+				if(i<mViews.size() && mViews.get(i) != null){
 					View v = mViews.get(i); 
 					final CheckBox cb_shop = (CheckBox) v.findViewById(R.id.checkBox_shop);
 					cb_shop.setChecked(isAll);

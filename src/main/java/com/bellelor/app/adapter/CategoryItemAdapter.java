@@ -95,7 +95,7 @@ public class CategoryItemAdapter extends BaseAdapter {
 		ViewHolder holder;
 		// A recycled view is reused only when its tag is this ViewHolder. Otherwise a fresh row is
 		// inflated.
-		if (convertView != null && convertView.getTag().getClass() == ViewHolder.class) {
+		if (convertView != null && convertView.getTag() != null && convertView.getTag().getClass() == ViewHolder.class) {
             holder = (ViewHolder) convertView.getTag();
         } else {
         	convertView = mInflater.inflate(R.layout.activity_category_item, null);

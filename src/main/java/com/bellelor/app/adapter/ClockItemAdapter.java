@@ -75,7 +75,9 @@ public class ClockItemAdapter extends BaseAdapter {
 			}
 		
 			
-			mXListView1.getRefreshableView().addHeaderView(createTop());
+			mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+			mXListView1.setTag(createTop());
+			mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
 		}
 	}
     

@@ -83,8 +83,11 @@ public class DetailItemAdapter extends BaseAdapter {
             data.add(a);
         }
         this.mComs = coms;
-        // createTop reads data and mComs, so both are assigned before it runs.
-        mXListView1.getRefreshableView().addHeaderView(createTop());
+        // createTop reads data and mComs, so both are assigned before it runs. It replaces the
+        // header that an earlier call put on the list view.
+        mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+        mXListView1.setTag(createTop());
+        mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
     }
 
     @Override

@@ -52,12 +52,14 @@ public class GroupItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each call adds another header to the list view.
+	 * Each call replaces the header that an earlier call, of this or another adapter, put on the list view.
 	 */
 	public void setDatas(BuyEntity datas) {
 		this.mDatas = datas;
 		this.mList = datas.getGroupList();
-		mXListView1.getRefreshableView().addHeaderView(createTop());
+		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+		mXListView1.setTag(createTop());
+		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
 	}
 
 	@Override
@@ -70,7 +72,7 @@ public class GroupItemAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Indexes the product list by row number. A row's first product is at position*2.
-		return mList == null ? null : mList.get(position);
+		return mList == null ? null : mList.get(position * 2);
 	}
 
 	@Override

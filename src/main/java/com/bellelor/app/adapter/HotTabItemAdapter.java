@@ -50,12 +50,14 @@ public class HotTabItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Creates iv and changing, so it must run before clearData or showBanner. Each call adds
-	 * another header and inflates a new loading view.
+	 * Creates iv and changing, so it must run before clearData or showBanner. Each call replaces
+	 * the header that an earlier call put on the list view and inflates a new loading view.
 	 */
 	public void setDatas(List<ProductEntity> datas) {
 		this.mDatas = datas;
-		mXListView1.getRefreshableView().addHeaderView(createTop());
+		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+		mXListView1.setTag(createTop());
+		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
 		changing = mInflater.inflate(R.layout.loading, null);
 	}
 	boolean isChanging = false;
@@ -161,7 +163,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 		ViewHolder holder;
 		// Only a view tagged with a ViewHolder is reused. Any other view is replaced by a fresh
 		// row.
-		if (convertView == null || (convertView != null && convertView.getTag().getClass() != ViewHolder.class)) {
+		if (convertView == null || convertView.getTag() == null || convertView.getTag().getClass() != ViewHolder.class) {
 			convertView = mInflater.inflate(R.layout.activity_hot_item, null);
 			holder = new ViewHolder();
 			holder.mTitle = (TextView) convertView.findViewById(R.id.id_title);

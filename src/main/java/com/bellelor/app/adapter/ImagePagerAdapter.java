@@ -68,16 +68,17 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         final int realPosition = getPosition(position);
         View itemView;
 
-        // New views are appended, so a view is built only while views holds fewer entries than
-        // realPosition + 1.
-        if (views.size() <= realPosition) {
+        // A view is built once for each real position and kept at that index.
+        if (views.size() <= realPosition || views.get(realPosition) == null) {
 
             ImageView imgView = new ImageView(mContext);
             imgView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             itemView = imgView;
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imgView.setBackgroundColor(mContext.getResources().getColor(R.color.default_color));
-            views.add(imgView);
+            while (views.size() <= realPosition)
+                views.add(null);
+            views.set(realPosition, imgView);
             int id = mData[realPosition];
             imgView.setBackgroundResource(id);
             if (canClick) {

@@ -39,12 +39,14 @@ public class MyCarAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list and passes a newly inflated header to addHeader on every call. The caller
-     * still has to notify the list so it redraws.
+     * Replaces the list, and the header that an earlier call put on the list view with a newly
+     * inflated one. The caller still has to notify the list so it redraws.
      */
     public void setDatas(List<MyCarEntity> list) {
         this.mList = list;
-        mXListView1.getRefreshableView().addHeaderView(createTop());
+        mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+        mXListView1.setTag(createTop());
+        mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
     }
 
     // Two entries per row

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order items, one row each. Every row view is built once with its click handlers, then cached, so
- * later data changes at a cached position are not shown.
+ * Order items, one row each. Every row view is built once with its click handlers, then cached
+ * until setDatas hands in another list.
  */
 public class OrderItemAdapter extends BaseAdapter {
     private Context mContext;
@@ -52,12 +52,17 @@ public class OrderItemAdapter extends BaseAdapter {
     }
 
     /**
-     * A header is added through addHeader only when the new list is non-empty, once per such call.
+     * A non-empty list gets a header in place of the one an earlier call put on the list view.
+     * Rows built for the old list are dropped.
      */
     public void setDatas(List<OrderEntity> datas) {
         this.mDatas = datas;
-        if (mDatas != null && mDatas.size() > 0)
-            mXListView1.getRefreshableView().addHeaderView(createTop());
+        views.clear();
+        if (mDatas != null && mDatas.size() > 0) {
+            mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
+            mXListView1.setTag(createTop());
+            mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+        }
     }
 
     @Override
@@ -84,9 +89,8 @@ public class OrderItemAdapter extends BaseAdapter {
     View createList(final int position, View convertView) {
         final int newPos = position;
         final View view;
-        // The new view is appended at index views.size(). It lands at its own position only if
-        // positions are first requested in order 0, 1, 2 and so on.
-        if (views.size() <= position) {
+        // The new view is kept at its own position, whatever order positions are requested in.
+        if (views.size() <= position || views.get(position) == null) {
             view = mInflater.inflate(R.layout.activity_order_item, null);
 
             final OrderEntity en = mDatas.get(newPos);
@@ -143,7 +147,9 @@ public class OrderItemAdapter extends BaseAdapter {
                             }
                         });
             }
-            views.add(view);
+            while (views.size() <= position)
+                views.add(null);
+            views.set(position, view);
         } else {
             view = views.get(position);
         }

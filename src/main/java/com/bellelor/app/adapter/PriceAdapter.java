@@ -97,7 +97,8 @@ public class PriceAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                old.setChecked(false);
+                if (old != null)
+                    old.setChecked(false);
                 LoginManager.getInstance().setPrice(position);
                 WashActivity.instance.price = en;
                 ((Activity) mContext).finish();
@@ -108,6 +109,8 @@ public class PriceAdapter extends BaseAdapter {
             // Kept so the next tap can clear this box.
             old = holder.checkBox1;
             holder.checkBox1.setChecked(true);
+        } else {
+            holder.checkBox1.setChecked(false);
         }
         return convertView;
     }

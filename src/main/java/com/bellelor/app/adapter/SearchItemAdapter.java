@@ -53,7 +53,7 @@ public class SearchItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList == null ? null : mList.get(position);
+        return mList == null ? null : mList.get(position * 2);
     }
 
     @Override

@@ -380,13 +380,13 @@ public class NetBiz {
 		StringBuffer params = new StringBuffer();
 		// Letters are stripped from the area code before sending, so "x12y3" goes as "123".
 		addParam(params, "AreaCode", en.getAreaCode().replaceAll("[a-zA-Z]", ""));
-		addParam(params, "AreaName", en.getAreaName());
+		addParam(params, "AreaName", URLEncoder.encode(en.getAreaName(), "UTF-8"));
 		addParam(params, "BrandId", en.getBrandId());
-		addParam(params, "BrandName", en.getBrandName());
+		addParam(params, "BrandName", URLEncoder.encode(en.getBrandName(), "UTF-8"));
 		addParam(params, "CarModelId", en.getCarModelId());
-		addParam(params, "CarModel", en.getCarModel());
-		addParam(params, "CarColor", en.getCarColor());
-		addParam(params, "CarNO", en.getCarNO());
+		addParam(params, "CarModel", URLEncoder.encode(en.getCarModel(), "UTF-8"));
+		addParam(params, "CarColor", URLEncoder.encode(en.getCarColor(), "UTF-8"));
+		addParam(params, "CarNO", URLEncoder.encode(en.getCarNO(), "UTF-8"));
 		// CarId is sent only when positive, so with 0 or less the request carries no CarId at all.
 		if(en.getCarId()>0)
 			addParam(params, "CarId", en.getCarId());
@@ -677,9 +677,8 @@ public class NetBiz {
 		StringBuffer params = new StringBuffer();
 		addParam(params, "Uid", lm.getUin());
 		addParam(params, "RecordType", 0);
-		// money is a float, so it widens to double and takes the double overload. For example,
-		// 0.1f reaches the request as 0.10000000149011612, while 12.5f stays 12.5.
-		addParam(params, "RecordMoney", money);
+		// money goes as Float.toString gives it, so 0.1f reaches the request as 0.1.
+		addParam(params, "RecordMoney", String.valueOf(money));
 		String jStr = ApiUtil.doPost(DoRecord, params);
 		JSONTokener jsonParser = new JSONTokener(jStr);
 		JSONObject jo = (JSONObject) jsonParser.nextValue();

@@ -146,10 +146,9 @@ public class OrderDetailEntity {
 	}
 
 	public String getAddress() {
-		// This throws NullPointerException if Address was never set. "|null" is removed first so
-		// that its separator goes with it: "Road 5|null" becomes "Road 5", whereas removing "null"
-		// alone would leave "Road 5|".
-		String address = Address.replace("|null", "");
+		// An Address never set gives "". "|null" is removed first so that its separator goes with
+		// it: "Road 5|null" becomes "Road 5", whereas removing "null" alone would leave "Road 5|".
+		String address = Address == null ? "" : Address.replace("|null", "");
 		// This removes every lowercase "null" anywhere in the text, including inside real words. A
 		// bare "null" becomes "".
 		return address.replace("null", "");

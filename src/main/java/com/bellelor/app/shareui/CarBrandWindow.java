@@ -90,7 +90,7 @@ public class CarBrandWindow extends PopupWindow implements OnClickListener {
 				try {
 					final List<SectionListItem> dataTmp = NetBiz.getCarBrand(
 							flag, datas);
-					final List<SectionListItem> data = sortName(dataTmp);
+					final List<SectionListItem> data = dataTmp == null ? null : sortName(dataTmp);
 					// Only the first page becomes datas, which the adapter is later built on.
 					if (datas == null) {
 						datas = data;

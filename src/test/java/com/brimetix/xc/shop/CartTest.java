@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bellelor.app.biz.NetBiz;
 import com.bellelor.app.entity.AddrEntity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import static com.brimetix.xc.shop.ShopTest.list;
+import static com.brimetix.xc.shop.ShopTest.list;
 import static com.brimetix.xc.shop.ShopTest.open;
 import static com.brimetix.xc.shop.ShopTest.row;
 import static com.brimetix.xc.shop.ShopTest.rows;
@@ -110,6 +113,27 @@ public class CartTest {
 		confirm();
 		Jobs.await(() -> d.getString(R.string.del_ok).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, NetBiz.getShoppingCarList().size());
+	}
+
+	@Test
+	public void aLongCartShowsEachRowsOwnProductAfterAJumpToTheEnd() throws Exception {
+		Jobs.signIn("13800008514");
+		for (int product = 1; product <= 12; product++)
+			add(product * 100 + 1, 1);
+		List<CarEntity> cart = NetBiz.getShoppingCarList();
+		CartMyActivity a = open(CartMyActivity.class, new Intent());
+		Jobs.await(() -> rows(a) == 12);
+		ListView lv = list(a);
+		int h = lv.getHeaderViewsCount();
+		lv.setSelection(h + 11);
+		Jobs.await(() -> lv.getLastVisiblePosition() >= h + 11);
+		lv.setSelection(h + 3);
+		Jobs.await(() -> lv.getFirstVisiblePosition() == h + 3);
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			int pos = lv.getFirstVisiblePosition() + i - h;
+			if (pos >= 0 && pos < 12)
+				assertEquals(cart.get(pos).getProductName(), text(lv.getChildAt(i), R.id.id_title));
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.brimetix.xc.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -153,10 +154,12 @@ public class ShopTest {
 		GroupActivity g = open(GroupActivity.class, new Intent().putExtra("url", "http://127.0.0.1/img/g.png"));
 		Jobs.await(() -> rows(g) == 2);
 		assertEquals("洗车海绵", text(row(g, 0), R.id.id_title));
-		// pulled down, the list starts again at page 1
+		// pulled down, the list starts again at page 1 under its one banner
 		int headers = list(g).getHeaderViewsCount();
+		Object shown = ((HeaderViewListAdapter) list(g).getAdapter()).getWrappedAdapter();
 		g.new LoadDatasTask().execute(Constants.LOAD_REFREASH);
-		Jobs.await(() -> list(g).getHeaderViewsCount() > headers);
+		Jobs.await(() -> ((HeaderViewListAdapter) list(g).getAdapter()).getWrappedAdapter() != shown);
+		assertEquals(headers, list(g).getHeaderViewsCount());
 		assertEquals(2, rows(g));
 
 		HotBuyHuiActivity h = open(HotBuyHuiActivity.class,
