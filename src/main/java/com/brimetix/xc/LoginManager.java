@@ -136,8 +136,8 @@ public class LoginManager {
 	public String getUin() {
 		
 		synchronized (lock1) {
-			// Reads only the first stored user; returns "" when GetUserList returns null.
-			UserEntity user = db.GetUserList() == null ? null : db.GetUserList().get(0);
+			// Reads only the first stored user; returns "" when GetUserList is null or empty.
+			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
 			return	(user==null)?"":user.getUid();
 		}
 	}
@@ -145,7 +145,7 @@ public class LoginManager {
 	public String getAccount() {
 		
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null ? null : db.GetUserList().get(0);
+			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
 			return	(user==null)?"":user.getAccount();
 		}
 	}
@@ -163,7 +163,7 @@ public class LoginManager {
 	
 	public String getNick() {
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null ? null : db.GetUserList().get(0);
+			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
 			return	(user==null)?"":user.getNickName();
 		}
 	}
@@ -172,14 +172,14 @@ public class LoginManager {
 	public String getSid() {
 		
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null ? null : db.GetUserList().get(0);
+			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
 			return	(user==null)?"":user.getSid();
 		}
 	}
 	
 	public String getPic() {
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null ? null : db.GetUserList().get(0);
+			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
 			return	(user==null)?"":user.getUserPicUrl();
 		}
 	}

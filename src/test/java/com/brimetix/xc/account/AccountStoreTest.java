@@ -21,6 +21,8 @@ public class AccountStoreTest {
 		Jobs.store(); // setUser binds the push client at the server
 		LoginManager lm = LoginManager.getInstance();
 		assertFalse(lm.isLogin());
+		// with no user stored every read is empty, not an index error
+		assertEquals("", lm.getUin() + lm.getAccount() + lm.getNick() + lm.getSid() + lm.getPic());
 		UserEntity u = new UserEntity();
 		u.setUid("7");
 		u.setSid("s1");

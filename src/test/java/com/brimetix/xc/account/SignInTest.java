@@ -137,6 +137,30 @@ public class SignInTest {
 		assertTrue(main.getCurrentActivity() instanceof Tab1Activity);
 	}
 
+	static int left(Button send) {
+		return Integer.parseInt(send.getText().toString().replaceAll("\\D", ""));
+	}
+
+	@Test
+	public void aSecondSendRestartsTheCountdownAlone() throws Exception {
+		Jobs.store();
+		ActivityController<ForgetActivity> c = Robolectric.buildActivity(ForgetActivity.class).setup();
+		ForgetActivity a = c.get();
+		type(a, R.id.edit_name, "15500400005");
+		click(a, R.id.btn_sendmsg);
+		click(a, R.id.btn_sendmsg);
+		Button send = a.findViewById(R.id.btn_sendmsg);
+		Jobs.await(() -> ShadowToast.shownToastCount() == 2
+				&& send.getText().toString().endsWith(a.getString(R.string.resend_sms)));
+		long t0 = System.currentTimeMillis();
+		int n0 = left(send);
+		Thread.sleep(3000);
+		shadowOf(a.getMainLooper()).idle();
+		// one countdown: at most a tick a second
+		assertTrue(n0 - left(send) <= (System.currentTimeMillis() - t0) / 1000 + 1);
+		c.pause().stop().destroy();
+	}
+
 	@Test
 	public void forgotPasswordRegistersAndSignsIn() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

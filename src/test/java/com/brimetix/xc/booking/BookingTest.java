@@ -16,6 +16,7 @@ import com.bellelor.app.util.StringUtils;
 import com.brimetix.xc.Jobs;
 import com.brimetix.xc.LoginManager;
 import com.brimetix.xc.R;
+import com.brimetix.xc.server.Server;
 import com.brimetix.xc.ui.activity.MainActivity;
 import com.brimetix.xc.ui.activity.MapActivity;
 import com.brimetix.xc.ui.activity.MapDetailActivity;
@@ -201,6 +202,16 @@ public class BookingTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		wash.findViewById(R.id.id_time).performClick();
 		Robolectric.buildActivity(TimeActivity.class, next()).setup().get().findViewById(R.id.btn_now).performClick();
+		// with no connection the booking says so and the screen stays
+		Server.get().down = true;
+		try {
+			wash.findViewById(R.id.button1).performClick();
+			Jobs.await(() -> wash.getString(R.string.net_err).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Server.get().down = false;
+		}
+		assertTrue(Jobs.store().orders(phone).isEmpty());
+		assertFalse(wash.isFinishing());
 		wash.findViewById(R.id.button1).performClick();
 		Jobs.await(wash::isFinishing);
 		assertEquals("鼓楼区五四路", Jobs.store().orders(phone).get(0).get("Address"));

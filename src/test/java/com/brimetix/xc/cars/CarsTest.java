@@ -1,5 +1,6 @@
 package com.brimetix.xc.cars;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -143,6 +144,30 @@ public class CarsTest {
 		list.getChildAt(0).performClick();
 		assertEquals(num(left), LoginManager.getInstance().getCarId());
 		assertTrue(cars.isFinishing());
+	}
+
+	/** A reload that ends while the list lays out: its rows change only with the adapter's notice. */
+	@Test
+	public void reloadedCarsReachTheListWithItsNotice() throws Exception {
+		String phone = "13800000504";
+		Jobs.signIn(phone);
+		for (String n : new String[] { "E11111", "E22222", "E33333" })
+			saveCar(n);
+		for (Class<? extends Activity> k : List.of(CarsActivity.class, AddCarsActivity.class)) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(k).setup();
+			ListView list = rows(c.get(), Jobs.store().cars(phone).size());
+			c.pause();
+			NetBiz.delMyCar(num(Jobs.store().cars(phone).get(0).get("CarId")));
+			c.resume();
+			Thread.sleep(1000); // the reload is done, its notice still queued
+			// a layout pass first, as when the keyboard closes and the list grows
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+			rows(c.get(), Jobs.store().cars(phone).size());
+			c.pause().stop().destroy();
+		}
+		// with my cars closed, the add screen opens for a new car
+		NumberActivity add = Robolectric.buildActivity(NumberActivity.class).setup().get();
+		assertEquals("", ((TextView) add.findViewById(R.id.id_txt_number)).getText().toString());
 	}
 
 	@Test

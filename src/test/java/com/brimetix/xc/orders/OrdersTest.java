@@ -1,6 +1,7 @@
 package com.brimetix.xc.orders;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.bellelor.app.biz.NetBiz;
 import com.bellelor.app.entity.CarOrderEntity;
 import com.bellelor.app.entity.UserCarEntity;
+import com.bellelor.app.entity.UserEntity;
 import com.brimetix.xc.Jobs;
 import com.brimetix.xc.LoginManager;
 import com.brimetix.xc.R;
+import com.brimetix.xc.server.Server;
 import com.brimetix.xc.ui.activity.BalanceActivity;
 import com.brimetix.xc.ui.activity.FinishActivity;
 import com.brimetix.xc.ui.activity.MainActivity;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -170,6 +174,15 @@ public class OrdersTest {
 		book("13900000142", 12);
 		Tab2Activity tab = ordersTab();
 		assertEquals(10, rows(tab));
+		// with no connection the page is not loaded, and the next pull asks for it again
+		Server.get().down = true;
+		try {
+			pullUp(tab);
+			awaitToast(tab.getString(R.string.net_err));
+			Jobs.await(() -> !((PullToRefreshListView) tab.findViewById(R.id.id_xlistView1)).isRefreshing());
+		} finally {
+			Server.get().down = false;
+		}
 		pullUp(tab);
 		Jobs.await(() -> rows(tab) == 12);
 		assertEquals("五一路0号", text(row(tab, 11), R.id.id_txt_place));
@@ -301,6 +314,26 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void refusedVoteClosesTheWaitAndNoOrdersTabClosesTheScreen() throws Exception {
+		int id = book("13900000164", 1)[0];
+		Jobs.store().setOrderState(id, 4, "李师傅", 0, 0, null, null);
+		Intent washed = open(ordersTab(), 0);
+		WorkActivity work = Robolectric.buildActivity(WorkActivity.class, washed).setup().get();
+		// meanwhile the order was rated, so the vote is refused
+		Jobs.store().setOrderState(id, 5, null, 0, 0, null, null);
+		work.findViewById(R.id.btn_praise).performClick();
+		popupOk("好");
+		Dialog wait = ShadowDialog.getLatestDialog();
+		awaitToast("订单尚未洗完");
+		Jobs.await(() -> !wait.isShowing());
+		assertFalse(work.isFinishing());
+
+		// opened with no orders tab alive, as after the process was recreated
+		Tab2Activity.instance = null;
+		assertTrue(Robolectric.buildActivity(WorkActivity.class, washed).setup().get().isFinishing());
+	}
+
+	@Test
 	public void washedOrderIsAppraisedAndItsSummaryShowsTheAppraisal() throws Exception {
 		int id = book("13900000163", 1)[0];
 		long begin = System.currentTimeMillis() / 1000 - 7200;
@@ -344,5 +377,35 @@ public class OrdersTest {
 		// unpaid: the balance stays, and the user is refreshed from the server
 		assertEquals(12.5, ((Number) Jobs.store().user(phone).get("Balance")).doubleValue(), 0.001);
 		Jobs.await(() -> "12.5".equals(LoginManager.getInstance().getBalance()));
+	}
+
+	@Test
+	public void failedRechargeSaysSoAndClosesTheWait() throws Exception {
+		String phone = "13900000182";
+		Jobs.signIn(phone);
+		BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+		((EditText) balance.findViewById(R.id.edit_money)).setText("50");
+		Server.get().down = true;
+		try {
+			recharge(balance);
+		} finally {
+			Server.get().down = false;
+		}
+		// refused (the session has expired): no order code comes back
+		UserEntity u = LoginManager.db.GetUserList().get(0);
+		u.setSid("expired");
+		LoginManager.getInstance().setUser(u);
+		recharge(balance);
+		assertTrue(Jobs.store().records(phone).isEmpty());
+	}
+
+	/** Taps recharge and waits for the failure message and the wait dialog to close. */
+	static void recharge(BalanceActivity balance) throws InterruptedException {
+		ShadowToast.reset();
+		balance.findViewById(R.id.button1).performClick();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		awaitToast(balance.getString(R.string.net_err));
+		Jobs.await(() -> !wait.isShowing());
+		assertFalse(balance.isFinishing());
 	}
 }

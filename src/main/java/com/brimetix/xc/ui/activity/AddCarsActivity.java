@@ -106,17 +106,18 @@ public class AddCarsActivity extends ListBaseActivity {
 			@Override
 			public void run() {
 				try {
-					// cars is replaced off the UI thread. The adapter only learns of the change
-					// from the notify posted afterwards.
-					cars=NetBiz.getMyCarList(); 	
-					if(cars!=null&&cars.size()>0){
+					// The list is fetched and sorted off the UI thread; cars is swapped on the UI
+					// thread together with the notify.
+					final List<UserCarEntity> list=NetBiz.getMyCarList(); 	
+					if(list!=null&&list.size()>0){
 						 // Highest car id first.
 						 Comparator  comp = new SortComparator(); 
-						 Collections.sort(cars, comp); 
+						 Collections.sort(list, comp); 
 					}
 					AddCarsActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							cars=list;
 							adp.notifyDataSetChanged();
 							id_txt_number.setText("");
 							id_txt_brand.setText("");
@@ -162,15 +163,17 @@ public class AddCarsActivity extends ListBaseActivity {
 					NetBiz.delMyCar(en.getCarId());
 					// After the delete the list is refetched rather than edited locally. It is not
 					// re-sorted here, so it keeps the server's order.
-					cars=NetBiz.getMyCarList(); 
+					final List<UserCarEntity> list=NetBiz.getMyCarList(); 
 					AddCarsActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							cars=list;
 							adp.notifyDataSetChanged();
 						}
 					});	
 				}catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				}
 			}		 
 		}).start();
@@ -388,6 +391,7 @@ public class AddCarsActivity extends ListBaseActivity {
 					AddCarsActivity.this.showToast(ret);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				} finally{
 					// The wait indicator is cleared even when the request throws.
 					showWait(false, null);

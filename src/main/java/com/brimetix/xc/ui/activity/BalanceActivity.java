@@ -46,7 +46,8 @@ public class BalanceActivity extends ListBaseActivity{
 
     /**
      * Checks the typed amount on the UI thread, then requests the recharge on a worker thread.
-     * pay() runs only when the reply is longer than 5 characters.
+     * pay() runs only when the reply is longer than 5 characters; otherwise, or when the request
+     * fails, net_err is shown and the wait dialog closes.
      */
     void doRecord(){
         final String money=edit_money.getText().toString();
@@ -75,9 +76,14 @@ public class BalanceActivity extends ListBaseActivity{
                     String ret=NetBiz.doRecord(Float.parseFloat(money));
                     if(ret!=null&&ret.length()>5){
                         pay(ret,money);
+                    }else{
+                        showToast(R.string.net_err);
+                        showWait(false, "");
                     }
                 } catch (Exception e) { 
                     e.printStackTrace();
+                    showToast(R.string.net_err);
+                    showWait(false, "");
                 } 
             }
         }).start();

@@ -53,6 +53,12 @@ public class CarsActivity extends ListBaseActivity{
         }
         instance=this;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance=null;
+    }
     
     protected void initView() { 
         super.initView(); 
@@ -77,18 +83,19 @@ public class CarsActivity extends ListBaseActivity{
     }
 
     /**
-     * Replaces cars on a worker thread and refreshes the adapter on the UI thread. On failure the
-     * old list stays and only a stack trace is printed.
+     * Fetches the cars on a worker thread, then swaps them in and refreshes the adapter on the UI
+     * thread. On failure the old list stays and only a stack trace is printed.
      */
     void fillInfo() { 
         new Thread(new Runnable(){
             @Override
             public void run() { 
                 try {
-                    cars = NetBiz.getMyCarList();
+                    final List<UserCarEntity> list = NetBiz.getMyCarList();
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run() { 
+                            cars = list;
                             adp.notifyDataSetChanged();
                         }
                     });
@@ -139,15 +146,17 @@ public class CarsActivity extends ListBaseActivity{
             public void run() { 
                 try {  
                     NetBiz.delMyCar(en.getCarId());
-                    cars=NetBiz.getMyCarList();
+                    final List<UserCarEntity> list=NetBiz.getMyCarList();
                     runOnUiThread(new Runnable(){
                         @Override
                         public void run() { 
+                        	cars=list;
                         	adp.notifyDataSetChanged();
                         }
                     });
                 } catch (Exception e) { 
                     e.printStackTrace();
+                    showToast(R.string.net_err);
                 } 
             }
         }).start();

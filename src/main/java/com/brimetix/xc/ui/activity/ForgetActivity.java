@@ -157,7 +157,9 @@ public class ForgetActivity extends ListBaseActivity{
 	            	// Stays disabled until the countdown ends, which blocks further sends in
 	            	// between.
 	            	btn_sendmsg.setEnabled(false);
-					
+						// a second send's reply replaces the running countdown's timer
+						if (timer != null)
+							timer.cancel();
 						timer = new Timer();
 						// a TimerTask can be scheduled only once, so each countdown gets a fresh wrapper
 						timer.schedule(new TimerTask() {
@@ -176,6 +178,8 @@ public class ForgetActivity extends ListBaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 		// Cleared so the static field does not outlive this activity.
 		instance = null;
 	}

@@ -179,6 +179,8 @@ public class MainActivity extends TabActivity
         });
         alertDialog.show();
       }
+      // consumed, so only the dialog's OK button closes the app
+      return true;
     }
     return super.dispatchKeyEvent(event);
   }

@@ -34,9 +34,8 @@ public class NumberActivity extends ListBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.number_activity);
-		// CarsActivity.instance is dereferenced here without a check, so it must exist when this
-		// screen opens.
-		mCaren = CarsActivity.instance.editCar;
+		// Without a live CarsActivity there is no car to edit, so a new one is added.
+		mCaren = CarsActivity.instance == null ? null : CarsActivity.instance.editCar;
 		if (mCaren == null) {
 			mCaren = new UserCarEntity();
 		}
@@ -218,6 +217,7 @@ public class NumberActivity extends ListBaseActivity {
 					 showToast(ret);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				} finally {
 					showWait(false,null);
 				}

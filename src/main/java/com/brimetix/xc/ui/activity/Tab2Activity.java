@@ -156,6 +156,9 @@ public class Tab2Activity extends ListBaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// the page was not loaded: the next attempt asks for it again
+				flag--;
+				showToast(R.string.net_err);
 			}
 		}
 

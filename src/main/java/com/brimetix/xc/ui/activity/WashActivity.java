@@ -399,6 +399,7 @@ public class WashActivity extends ListBaseActivity {
 					// Only the failure path hides the wait indicator here. takeCall hides it on
 					// the success path.
 					e.printStackTrace();
+					showToast(R.string.net_err);
 					showWait(false, null);
 				}
 			}

@@ -82,11 +82,14 @@ public class WorkActivity extends ListBaseActivity {
 	int flag = -2;
 
 	void orderClean() {
-		// The order comes only from Tab2Activity.instance.order, and the lines below read
-		// orderDetail without a null check.
+		// The order comes only from Tab2Activity.instance.order; without that tab (e.g. after the
+		// process was recreated) there is no order to show and the screen closes.
 		if (Tab2Activity.instance != null) {
 			orderDetail = Tab2Activity.instance.order;
 			orderid = orderDetail.getOrderId();
+		} else {
+			finish();
+			return;
 		}
 		findViewById(R.id.done).setVisibility(View.GONE);
 		findViewById(R.id.button1).setVisibility(View.GONE);
@@ -136,6 +139,9 @@ public class WorkActivity extends ListBaseActivity {
 		if (Tab2Activity.instance != null) {
 			orderDetail = Tab2Activity.instance.order;
 			orderid = orderDetail.getOrderId();
+		} else {
+			finish();
+			return;
 		}
 		findViewById(R.id.id_text_info).setVisibility(View.GONE);
 		TextView id_sf_name = (TextView) findViewById(R.id.id_sf_name);
@@ -309,6 +315,7 @@ public class WorkActivity extends ListBaseActivity {
 					// with runOnUiThread.
 					String ret = NetBiz.voteOrder(orderid,votetype, voteNote);
 					showToast(ret);
+					showWait(false, "");
 					if (vic(ret)) {
 						runOnUiThread(new Runnable() {
 							public void run() {
