@@ -54,12 +54,12 @@ public class TimeTest {
 	public void lateInTheEveningTheWheelsStartOnTomorrow() {
 		clockAt(23, 45);
 		WashActivity wash = Robolectric.buildActivity(WashActivity.class).setup().get();
-		// the day wheel already shows tomorrow: choosing it again books tomorrow, 00:20
+		// the day wheel already shows tomorrow: choosing it again books tomorrow, 00:10
 		TimeActivity time = wheels(1, -1, -1);
 		assertTrue(time.isFinishing());
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, 1);
-		assertEquals((c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日  0:20",
+		assertEquals((c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日  0:10",
 				((TextView) wash.findViewById(R.id.id_txt_time)).getText().toString());
 	}
 

@@ -54,12 +54,12 @@ public class TimeActivity extends ListBaseActivity implements
 
 		// This is the default selection. It is computed before initView so the wheels open on it.
 		// Example: at 14:35, minuteIndex is 3 + 3 = 6, which exceeds 5, so the wheels start at
-		// hour 15, slot 1 (15:10).
+		// hour 15, slot 0 (15:00).
 		hourIndex = hour;
 		minuteIndex = minute / 10 + 3;
 		if (minuteIndex > 5) {
 			hourIndex = hourIndex + 1;
-			minuteIndex = minuteIndex - 5;
+			minuteIndex = minuteIndex - 6;
 		}
 		// The hour wheel ends at 23, so from 23:30 on the default is hour 0 of the next day.
 		if (hourIndex > 23) {
