@@ -67,6 +67,7 @@ public class AboutActivity extends ListBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UmengUpdateAgent.setUpdateListener(null);
 		instance = null;
 	}
  

@@ -89,7 +89,14 @@ public class CategoryActivity extends ListBaseActivity {
     public void loadMoreData() throws Exception {
         // currentPage is advanced before the fetch, and the current list is passed along with it.
         currentPage++;
-        final List<ProductEntity> more = NetBiz.getHotItems(currentPage, new ArrayList<ProductEntity>(mDatas), mCategory);
+        final List<ProductEntity> more;
+        try {
+            more = NetBiz.getHotItems(currentPage, new ArrayList<ProductEntity>(mDatas), mCategory);
+        } catch (Exception e) {
+            // No page arrived, so the next load-more asks for the same page again.
+            currentPage--;
+            throw e;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

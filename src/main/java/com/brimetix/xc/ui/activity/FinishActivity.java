@@ -188,4 +188,10 @@ public class FinishActivity extends ListBaseActivity {
 		Tab2Activity.instance.NotFresh = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
+
 }

@@ -206,6 +206,7 @@ public class MapActivity extends ListBaseActivity implements
 		// The MapView is destroyed together with the activity to release its map resources.
 		mMapView.onDestroy();
 		mMapView = null;
+		mBaiduMap = null;
 
 		super.onDestroy();
 		instance = null;

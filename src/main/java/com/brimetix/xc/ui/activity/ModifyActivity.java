@@ -185,6 +185,7 @@ public class ModifyActivity extends ListBaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				} finally {
 					showWait(false, null);
 				}

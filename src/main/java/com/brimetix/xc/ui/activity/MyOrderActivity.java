@@ -114,6 +114,7 @@ public class MyOrderActivity extends ListBaseActivity {
 					showToast(ret);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				}
 			}
 		}).start();
@@ -263,12 +264,14 @@ public class MyOrderActivity extends ListBaseActivity {
 				try {
 					String ret = NetBiz.appectOrder(orderid);
 					// This is the opposite of the back-key path, which sets NotFresh to true.
-					Tab2Activity.instance.NotFresh = false;
+					if (Tab2Activity.instance != null)
+						Tab2Activity.instance.NotFresh = false;
 					LoginManager.getInstance().updateUser();
 					finish();
 					showToast(ret);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				} finally {
 					showWait(false, "");
 				}

@@ -209,6 +209,8 @@ public class SmsActivity extends ListBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 		instance = null;
 	}
 

@@ -79,6 +79,18 @@ public class Tab1Activity extends ListBaseActivity {
 		});
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		viewPager.startAutoScroll();
+	}
+
+	@Override
+	protected void onPause() {
+		viewPager.stopAutoScroll();
+		super.onPause();
+	}
+
 	/**
 	 * Passed to setOnPageChangeListener; all three callbacks do nothing.
 	 */

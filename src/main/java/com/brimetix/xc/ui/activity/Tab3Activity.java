@@ -308,6 +308,7 @@ public class Tab3Activity extends ListBaseActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				} finally {
 					showWait(false, "");
 				}

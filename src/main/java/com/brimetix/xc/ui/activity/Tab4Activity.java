@@ -49,8 +49,8 @@ public class Tab4Activity extends ListBaseActivity {
 				try {
 					String ret = NetBiz.feedback(feedback);
 					// Success is recognised only by the reply containing the text of R.string.vic,
-					// and only then is the field cleared. Any other reply or an exception leaves
-					// the text in place without a message.
+					// and only then is the field cleared. Any other reply leaves the text in place
+					// without a message; an exception or a null reply shows net_err.
 					if (ret.contains(StringUtils.getString(R.string.vic))) {
 						showToast(R.string.feed_back);
 						runOnUiThread(new Runnable() {
@@ -63,6 +63,7 @@ public class Tab4Activity extends ListBaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.net_err);
 				}
 			}
 		}).start();
