@@ -45,4 +45,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** Releases the listener; later searches answer nothing. */
+	public void destroy() {
+		listener = null;
+	}
 }

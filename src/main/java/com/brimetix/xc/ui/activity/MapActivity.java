@@ -203,10 +203,12 @@ public class MapActivity extends ListBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// The MapView is destroyed together with the activity to release its map resources.
+		// The MapView and the GeoCoder are destroyed together with the activity to release their
+		// resources.
 		mMapView.onDestroy();
 		mMapView = null;
 		mBaiduMap = null;
+		mSearch.destroy();
 
 		super.onDestroy();
 		instance = null;
