@@ -71,12 +71,7 @@ public class LoginManager {
 		// lock1 guards every DataHelper access in this class. The user counts as logged in only
 		// when the first stored user has a non-empty sid; no users means false.
 		synchronized (lock1) {
-			List<UserEntity> list = db.GetUserList();
-			UserEntity user = null;
-			if(list!=null && list.size()>0)
-			{
-				user = list.get(0);
-			}
+			UserEntity user = firstUser();
 			String s = user == null ? null : user.getSid();
 			if (s != null && !s.equals(""))
 				ret = true;
@@ -133,11 +128,17 @@ public class LoginManager {
 		setUser(en);
 	}
 	
+	/** The first stored user, or null when there is none. Callers hold lock1. */
+	private UserEntity firstUser() {
+		List<UserEntity> list = db.GetUserList();
+		return list == null || list.isEmpty() ? null : list.get(0);
+	}
+
 	public String getUin() {
 		
 		synchronized (lock1) {
-			// Reads only the first stored user; returns "" when GetUserList is null or empty.
-			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
+			// Reads only the first stored user; returns "" when there is none.
+			UserEntity user = firstUser();
 			return	(user==null)?"":user.getUid();
 		}
 	}
@@ -145,7 +146,7 @@ public class LoginManager {
 	public String getAccount() {
 		
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
+			UserEntity user = firstUser();
 			return	(user==null)?"":user.getAccount();
 		}
 	}
@@ -163,7 +164,7 @@ public class LoginManager {
 	
 	public String getNick() {
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
+			UserEntity user = firstUser();
 			return	(user==null)?"":user.getNickName();
 		}
 	}
@@ -172,14 +173,14 @@ public class LoginManager {
 	public String getSid() {
 		
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
+			UserEntity user = firstUser();
 			return	(user==null)?"":user.getSid();
 		}
 	}
 	
 	public String getPic() {
 		synchronized (lock1) {
-			UserEntity user = db.GetUserList() == null || db.GetUserList().isEmpty() ? null : db.GetUserList().get(0);
+			UserEntity user = firstUser();
 			return	(user==null)?"":user.getUserPicUrl();
 		}
 	}

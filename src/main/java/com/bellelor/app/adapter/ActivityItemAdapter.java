@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.util.ImageUtil;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.brimetix.xc.ui.activity.DetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,9 +51,7 @@ public class ActivityItemAdapter extends BaseAdapter
 	{
 		mList = datas;
 		// Each call builds a fresh header view in place of the one an earlier call put on the list view.
-		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-		mXListView1.setTag(createTop());
-		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+		ListBaseActivity.setHeader(mXListView1, createTop());
 	}
 	
 	// Each row shows two products

@@ -17,6 +17,7 @@ import com.bellelor.app.entity.DetailEntity;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.shareui.PublishSelectPicPopupWindow;
 import com.bellelor.app.util.ImageUtil;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.brimetix.xc.ui.activity.DetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -75,9 +76,7 @@ public class ClockItemAdapter extends BaseAdapter {
 			}
 		
 			
-			mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-			mXListView1.setTag(createTop());
-			mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+			ListBaseActivity.setHeader(mXListView1, createTop());
 		}
 	}
     

@@ -21,6 +21,7 @@ import com.bellelor.app.entity.DetailEntity;
 import com.bellelor.app.util.DensityUtil;
 import com.bellelor.app.util.ImageUtil;
 import com.bellelor.app.util.StringUtils;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -85,9 +86,7 @@ public class DetailItemAdapter extends BaseAdapter {
         this.mComs = coms;
         // createTop reads data and mComs, so both are assigned before it runs. It replaces the
         // header that an earlier call put on the list view.
-        mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-        mXListView1.setTag(createTop());
-        mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+        ListBaseActivity.setHeader(mXListView1, createTop());
     }
 
     @Override

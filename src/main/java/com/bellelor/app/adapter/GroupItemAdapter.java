@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelor.app.entity.BuyEntity;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.util.ImageUtil;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.brimetix.xc.ui.activity.DetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,9 +58,7 @@ public class GroupItemAdapter extends BaseAdapter {
 	public void setDatas(BuyEntity datas) {
 		this.mDatas = datas;
 		this.mList = datas.getGroupList();
-		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-		mXListView1.setTag(createTop());
-		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+		ListBaseActivity.setHeader(mXListView1, createTop());
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.util.ImageUtil;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.brimetix.xc.ui.activity.DetailActivity;
 import com.brimetix.xc.ui.activity.GroupActivity;
@@ -55,9 +56,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 	 */
 	public void setDatas(List<ProductEntity> datas) {
 		this.mDatas = datas;
-		mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-		mXListView1.setTag(createTop());
-		mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+		ListBaseActivity.setHeader(mXListView1, createTop());
 		changing = mInflater.inflate(R.layout.loading, null);
 	}
 	boolean isChanging = false;

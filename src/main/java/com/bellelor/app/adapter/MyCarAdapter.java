@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelor.app.entity.MyCarEntity;
 import com.bellelor.app.util.ImageUtil;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,9 +45,7 @@ public class MyCarAdapter extends BaseAdapter {
      */
     public void setDatas(List<MyCarEntity> list) {
         this.mList = list;
-        mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-        mXListView1.setTag(createTop());
-        mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
+        ListBaseActivity.setHeader(mXListView1, createTop());
     }
 
     // Two entries per row

@@ -17,6 +17,7 @@ import com.bellelor.app.entity.OrderEntity;
 import com.bellelor.app.util.ImageUtil;
 import com.bellelor.app.util.StringUtils;
 import com.bellelor.app.util.ToastUtils;
+import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.brimetix.xc.R;
 import com.brimetix.xc.ui.activity.OrderDetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -58,11 +59,8 @@ public class OrderItemAdapter extends BaseAdapter {
     public void setDatas(List<OrderEntity> datas) {
         this.mDatas = datas;
         views.clear();
-        if (mDatas != null && mDatas.size() > 0) {
-            mXListView1.getRefreshableView().removeHeaderView((View) mXListView1.getTag());
-            mXListView1.setTag(createTop());
-            mXListView1.getRefreshableView().addHeaderView((View) mXListView1.getTag());
-        }
+        if (mDatas != null && mDatas.size() > 0)
+            ListBaseActivity.setHeader(mXListView1, createTop());
     }
 
     @Override

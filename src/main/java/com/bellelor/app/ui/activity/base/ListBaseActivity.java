@@ -104,6 +104,16 @@ public class ListBaseActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Puts header on the list in place of the one an earlier call put there, so a list whose
+	 * adapter is rebuilt on every refresh keeps one header. The list's tag holds the current one.
+	 */
+	public static void setHeader(PullToRefreshListView list, View header) {
+		list.getRefreshableView().removeHeaderView((View) list.getTag());
+		list.setTag(header);
+		list.getRefreshableView().addHeaderView(header);
+	}
+
 	public void setAdapter(BaseAdapter adapter) {
 		if (mXListView != null) {
 			mXListView.setAdapter(adapter);
