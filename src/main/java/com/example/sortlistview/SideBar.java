@@ -20,7 +20,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String s);
 	}
 
-	private static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z", "#" };
 
@@ -54,20 +54,20 @@ public class SideBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = getWidth();
-		float singleHeight = (float) getHeight() / b.length;
+		float singleHeight = (float) getHeight() / LETTERS.length;
 		paint.setAntiAlias(true);
 		paint.setTextSize(Math.min(singleHeight, width) * 0.7f);
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < LETTERS.length; i++) {
 			paint.setColor(i == choose ? Color.rgb(0x33, 0x99, 0xff) : Color.rgb(0x55, 0x55, 0x55));
 			paint.setTypeface(i == choose ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-			float x = width / 2f - paint.measureText(b[i]) / 2f;
-			canvas.drawText(b[i], x, singleHeight * (i + 1) - singleHeight * 0.2f, paint);
+			float x = width / 2f - paint.measureText(LETTERS[i]) / 2f;
+			canvas.drawText(LETTERS[i], x, singleHeight * (i + 1) - singleHeight * 0.2f, paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * LETTERS.length);
 		if (event.getAction() == MotionEvent.ACTION_UP
 				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			setBackgroundColor(Color.TRANSPARENT);
@@ -77,12 +77,12 @@ public class SideBar extends View {
 			}
 		} else {
 			setBackgroundResource(R.drawable.sidebar_background);
-			if (c != choose && c >= 0 && c < b.length) {
+			if (c != choose && c >= 0 && c < LETTERS.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[c]);
 				}
 				if (mTextDialog != null) {
-					mTextDialog.setText(b[c]);
+					mTextDialog.setText(LETTERS[c]);
 					mTextDialog.setVisibility(View.VISIBLE);
 				}
 				choose = c;
