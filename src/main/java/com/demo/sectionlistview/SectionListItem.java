@@ -16,7 +16,7 @@ public class SectionListItem {
         this.BrandId = Id;
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         // Row text comes from BrandName, so a null BrandName throws when the row is drawn.
         return this.BrandName.toString();
