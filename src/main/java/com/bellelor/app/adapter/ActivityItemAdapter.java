@@ -116,11 +116,11 @@ public class ActivityItemAdapter extends BaseAdapter
                 holder = new ViewHolder();
                 holder.mTitle = (TextView) convertView.findViewById(R.id.id_title);
                 holder.mImg = (ImageView) convertView.findViewById(R.id.id_newsImg);
-                holder.id_ly = (View) convertView.findViewById(R.id.id_ly);
+                holder.id_ly = convertView.findViewById(R.id.id_ly);
                 
                 holder.mTitle1 = (TextView) convertView.findViewById(R.id.id_title1);
                 holder.mImg1 = (ImageView) convertView.findViewById(R.id.id_newsImg1);
-                holder.id_ly1 = (View) convertView.findViewById(R.id.id_ly1);
+                holder.id_ly1 = convertView.findViewById(R.id.id_ly1);
                 convertView.setTag(holder);
             }
         } else {
@@ -129,11 +129,11 @@ public class ActivityItemAdapter extends BaseAdapter
             holder.mTitle = (TextView) convertView.findViewById(R.id.id_title);
             holder.mImg = (ImageView) convertView.findViewById(R.id.id_newsImg);
             
-            holder.id_ly = (View) convertView.findViewById(R.id.id_ly);
+            holder.id_ly = convertView.findViewById(R.id.id_ly);
             
             holder.mTitle1 = (TextView) convertView.findViewById(R.id.id_title1);
             holder.mImg1 = (ImageView) convertView.findViewById(R.id.id_newsImg1);
-            holder.id_ly1 = (View) convertView.findViewById(R.id.id_ly1);
+            holder.id_ly1 = convertView.findViewById(R.id.id_ly1);
             convertView.setTag(holder);
         }
         

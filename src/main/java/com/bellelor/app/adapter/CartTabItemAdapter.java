@@ -121,7 +121,7 @@ public class CartTabItemAdapter extends BaseAdapter {
 			if(!en.isIsTop()){
 				RelativeLayout shop_top = (RelativeLayout) vi1.findViewById(R.id.shop_top);
 				shop_top.setVisibility(View.GONE);
-				View div_mar = (View) vi1.findViewById(R.id.div_mar);
+				View div_mar = vi1.findViewById(R.id.div_mar);
 				div_mar.setVisibility(View.GONE);
 			}
 			

@@ -145,7 +145,7 @@ public class GroupItemAdapter extends BaseAdapter {
 		}
 
 		// The left cell shows product position*2.
-		ProductEntity en = (ProductEntity) mList.get(newPos*2);
+		ProductEntity en = mList.get(newPos*2);
 		
 		if (holder.mTitle != null) {
 			holder.mTitle.setText(DataUtil.ToDBC(en.getProductName()));
@@ -166,7 +166,7 @@ public class GroupItemAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				
 				int pos = (newPos)>=0?newPos:0;
-				ProductEntity en = (ProductEntity)mList.get(pos*2);
+				ProductEntity en = mList.get(pos*2);
 				Activity act = (Activity)mContext;
 				Intent intent = new Intent(act, DetailActivity.class);
                 intent.putExtra("id", en.getProductId());
@@ -179,7 +179,7 @@ public class GroupItemAdapter extends BaseAdapter {
 		// only product 4.
 		if(mList.size()>(position*2+1)){
 			convertView.findViewById(R.id.id_ly1).setVisibility(View.VISIBLE);
-			ProductEntity en1 = (ProductEntity) mList.get(newPos*2+1);
+			ProductEntity en1 = mList.get(newPos*2+1);
 			if (holder.mTitle1 != null) {
 				holder.mTitle1.setText(DataUtil.ToDBC(en1.getProductName()));
 			}
@@ -195,7 +195,7 @@ public class GroupItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int pos = (newPos)>=0?newPos:0;
-					ProductEntity en = (ProductEntity)mList.get(pos*2+1);
+					ProductEntity en = mList.get(pos*2+1);
 					Activity act = (Activity)mContext;
 					Intent intent = new Intent(act, DetailActivity.class);
 	                intent.putExtra("id", en.getProductId());

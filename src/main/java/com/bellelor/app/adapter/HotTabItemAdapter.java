@@ -185,7 +185,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 		}
 
 		// The left cell shows product position*2.
-		ProductEntity en = (ProductEntity) mDatas.get(newPos * 2);
+		ProductEntity en = mDatas.get(newPos * 2);
 
 		if (holder.mTitle != null) {
 			holder.mTitle.setText(DataUtil.ToDBC(en.getProductName()));
@@ -208,7 +208,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				int pos = (newPos) >= 0 ? newPos : 0;
-				ProductEntity en = (ProductEntity) mDatas.get(pos * 2);
+				ProductEntity en = mDatas.get(pos * 2);
 				Activity act = (Activity) mContext;
 				Intent intent = new Intent(act, DetailActivity.class);
 				intent.putExtra("id", en.getProductId());
@@ -221,7 +221,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 		// keeps its space.
 		if (mDatas.size() > (position * 2 + 1)) {
 			convertView.findViewById(R.id.id_ly1).setVisibility(View.VISIBLE);
-			ProductEntity en1 = (ProductEntity) mDatas.get(newPos * 2 + 1);
+			ProductEntity en1 = mDatas.get(newPos * 2 + 1);
 			if (holder.mTitle1 != null) {
 				holder.mTitle1.setText(DataUtil.ToDBC(en1.getProductName()));
 			}
@@ -241,7 +241,7 @@ public class HotTabItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int pos = (newPos) >= 0 ? newPos : 0;
-					ProductEntity en = (ProductEntity) mDatas.get(pos * 2 + 1);
+					ProductEntity en = mDatas.get(pos * 2 + 1);
 					Activity act = (Activity) mContext;
 					Intent intent = new Intent(act, DetailActivity.class);
 					intent.putExtra("id", en.getProductId());

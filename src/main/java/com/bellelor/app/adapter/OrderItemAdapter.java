@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -108,7 +107,7 @@ public class OrderItemAdapter extends BaseAdapter {
             // Only rows marked top show the shop header and divider. Rows are never recycled, so
             // nothing needs to turn them back on.
             if (!en.isIsTop()) {
-                ((RelativeLayout) view.findViewById(R.id.shop_top))
+                view.findViewById(R.id.shop_top)
                         .setVisibility(View.GONE);
                 view.findViewById(R.id.div_mar).setVisibility(View.GONE);
             }

@@ -1114,7 +1114,7 @@ public class NetBiz {
 				for (int i = count - 1; i >= 0; i--) {
 					String e = dataMap.getString(String.valueOf(i));
 					AddrEntity en = gson.fromJson(e, AddrEntity.class);
-					if (en.getIsDefault() == (short) 1) {
+					if (en.getIsDefault() == 1) {
 						def = en;
 					} else {
 						ret.add(en);
