@@ -261,7 +261,6 @@ public class NetBiz {
 
 	public static String usermodify(String nickname, int sex)
 			throws Exception {
-		new Gson();
 		String name = nickname;
 		// Only the nickname is URL-encoded. The mobileno value comes from LoginManager's account.
 		name = URLEncoder.encode(name, "UTF-8");
@@ -298,7 +297,6 @@ public class NetBiz {
 	}
 
 	public static String feedback(String Content) throws Exception {
-		new Gson();
 		String Contentstr=Content;
 		Contentstr=URLEncoder.encode(Contentstr, "UTF-8");
 		StringBuffer params = new StringBuffer();
@@ -360,7 +358,6 @@ public class NetBiz {
 		return ret;
 	}
 	public static String getMyCar(int CarId) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "CarId", CarId);
 		String jStr = ApiUtil.doPost(GetMyCar, params);
@@ -376,7 +373,6 @@ public class NetBiz {
 		return jo.getString("StateMsg");
 	}
 	public static String opearmycar(UserCarEntity en) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		// Letters are stripped from the area code before sending, so "x12y3" goes as "123".
 		addParam(params, "AreaCode", en.getAreaCode().replaceAll("[a-zA-Z]", ""));
@@ -404,7 +400,6 @@ public class NetBiz {
 		return jo.getString("StateMsg");
 	}
 	public static String delMyCar(int CarId) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "CarId", CarId);
 		String jStr = ApiUtil.doPost(DelMyCar, params);
@@ -446,7 +441,6 @@ public class NetBiz {
 		return ret;
 	}
 	public static String addOrder(CarOrderEntity en) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "Address", URLEncoder.encode(en.getAddress(), "UTF-8"));
 		addParam(params, "CarId", en.getCarId());
@@ -479,7 +473,6 @@ public class NetBiz {
 		return ret;
 	}
 	public static String cancelOrder(int OrderId,String Memo) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "OrderId", OrderId);
 		addParam(params, "Memo", URLEncoder.encode(Memo, "UTF-8"));
@@ -523,7 +516,6 @@ public class NetBiz {
 		return jo.getString("StateMsg");
 	}
 	public static String appraiseOrder(int OrderId,String Appraise) throws Exception {
-		new Gson();
 		
 		String Appraisestr=Appraise;
 		Appraisestr=URLEncoder.encode(Appraisestr, "UTF-8");
@@ -543,7 +535,6 @@ public class NetBiz {
 		return jo.getString("StateMsg");
 	}
 	public static String appectOrder(int OrderId) throws Exception {
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "OrderId", OrderId);
 		String jStr = ApiUtil.doPost(AppectOrder, params);
@@ -640,7 +631,6 @@ public class NetBiz {
 	}
 	public static String uploadFace(String fileStream,String extName) throws Exception {
 		String ret = "";
-		new Gson();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "fileStream", fileStream);
 		addParam(params, "extName", extName);
@@ -654,7 +644,6 @@ public class NetBiz {
 		return ret;
 	}
 	public static String uploadCarPic(String fileStream,String extName) throws Exception {
-		new Gson();		
 		StringBuffer params = new StringBuffer();
 		addParam(params, "fileStream", fileStream);
 		addParam(params, "extName", extName);
@@ -672,7 +661,6 @@ public class NetBiz {
 	}
 	public static String doRecord(float money) throws Exception {
 		String ret = "";
-		new Gson();	
 		LoginManager lm=LoginManager.getInstance();
 		StringBuffer params = new StringBuffer();
 		addParam(params, "Uid", lm.getUin());
