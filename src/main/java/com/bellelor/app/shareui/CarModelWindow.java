@@ -36,18 +36,18 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 	 */
 	int flag = 1;
 	List<SectionListItem> datas= null;
-	SectionListItem b=null;
+	SectionListItem brand=null;
 	private StandardArrayAdapter arrayAdapter;
 	private SectionListAdapter sectionAdapter;
 	private PinnedHeaderListView listView;
 	private SideBar sideBar;
 
-	CarBrandWindow cw;
+	CarBrandWindow brandWindow;
 	@SuppressLint("InflateParams")
-	public CarModelWindow(Activity context,OnClickListener itemsOnClick,SectionListItem id,CarBrandWindow w) {
+	public CarModelWindow(Activity context,OnClickListener itemsOnClick,SectionListItem brand,CarBrandWindow brandWindow) {
 		super(context);
-		cw = w;
-		b = id;
+		this.brandWindow = brandWindow;
+		this.brand = brand;
 		mContext = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -89,7 +89,7 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					final List<SectionListItem> data = NetBiz.getCarModel(flag,b.BrandId,datas);
+					final List<SectionListItem> data = NetBiz.getCarModel(flag,brand.BrandId,datas);
 					
 					// Only the first response becomes the backing list; later pages are appended
 					// through the adapter.
@@ -192,15 +192,15 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 			dismiss();
 			// The brand window is closed too, so the chosen brand and model go back to the
 			// activity in one step.
-			cw.dismiss();
+			brandWindow.dismiss();
 			if (mContext instanceof AddCarsActivity) {
 				AddCarsActivity act = (AddCarsActivity) mContext;
 				// Order is brand name, model name, brand id, model id.
-				act.setBrand((String)b.BrandName,(String)item.BrandName,b.BrandId,item.BrandId);
+				act.setBrand((String)brand.BrandName,(String)item.BrandName,brand.BrandId,item.BrandId);
 
 			} else if (mContext instanceof NumberActivity) {
 				NumberActivity act = (NumberActivity) mContext;
-				act.setBrand((String)b.BrandName,(String)item.BrandName,b.BrandId,item.BrandId);
+				act.setBrand((String)brand.BrandName,(String)item.BrandName,brand.BrandId,item.BrandId);
 			}
 		}
 	}
