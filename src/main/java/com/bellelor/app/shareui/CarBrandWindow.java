@@ -89,7 +89,7 @@ public class CarBrandWindow extends PopupWindow implements OnClickListener {
 			public void run() {
 				try {
 					final List<SectionListItem> dataTmp = NetBiz.getCarBrand(
-							flag, datas);
+							page, datas);
 					final List<SectionListItem> data = dataTmp == null ? null : sortName(dataTmp);
 					// Only the first page becomes datas, which the adapter is later built on.
 					if (datas == null) {
@@ -105,9 +105,9 @@ public class CarBrandWindow extends PopupWindow implements OnClickListener {
 									fillData();
 								} else {
 									// A null page stops paging, because onLoadMore only fetches
-									// while flag is above zero.
+									// while page is above zero.
 									if (data == null) {
-										flag = 0;
+										page = 0;
 									} else {
 										arrayAdapter.addAll(data);
 										sectionAdapter.loadMoreDone();
@@ -130,7 +130,7 @@ public class CarBrandWindow extends PopupWindow implements OnClickListener {
 	 * Page number sent to getCarBrand. It starts at 1, goes up by one on each load-more, and 0
 	 * means no more pages.
 	 */
-	int flag = 1;
+	int page = 1;
 	List<SectionListItem> datas = null;
 
 	/**
@@ -144,8 +144,8 @@ public class CarBrandWindow extends PopupWindow implements OnClickListener {
 
 			@Override
 			public void onLoadMore() {
-				if (flag > 0) {
-					flag++;
+				if (page > 0) {
+					page++;
 					getData(false);
 				}
 			}

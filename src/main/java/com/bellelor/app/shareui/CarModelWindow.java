@@ -34,7 +34,7 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 	 * Page number for the next request. It starts at 1, grows with each load-more, and 0 stops
 	 * further paging.
 	 */
-	int flag = 1;
+	int page = 1;
 	List<SectionListItem> datas= null;
 	SectionListItem brand=null;
 	private StandardArrayAdapter arrayAdapter;
@@ -89,7 +89,7 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					final List<SectionListItem> data = NetBiz.getCarModel(flag,brand.BrandId,datas);
+					final List<SectionListItem> data = NetBiz.getCarModel(page,brand.BrandId,datas);
 					
 					// Only the first response becomes the backing list; later pages are appended
 					// through the adapter.
@@ -107,10 +107,10 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 								fillData();
 							}
 							else {
-								// A null page ends paging: with flag at 0, onLoadMore stops asking
+								// A null page ends paging: with page at 0, onLoadMore stops asking
 								// for more.
 								if (data == null) {
-									flag = 0;
+									page = 0;
 									return;
 								}
 								arrayAdapter.addAll(data);
@@ -132,10 +132,10 @@ public class CarModelWindow extends PopupWindow implements OnClickListener {
 		
 		sectionAdapter.setOnLoadMoreListener(new SectionListAdapter.OnLoadMoreListener() {			
 			public void onLoadMore() {
-				// flag is raised before the request, so the pages requested are 2, 3 and so on
+				// page is raised before the request, so the pages requested are 2, 3 and so on
 				// after the first.
-				if(flag > 0) {
-					flag++;
+				if(page > 0) {
+					page++;
 					getData(false);
 				}
 			}
