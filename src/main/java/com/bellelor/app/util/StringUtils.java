@@ -49,7 +49,7 @@ public class StringUtils {
 		return mContext.getResources().getString(resID);
 	}
 	
-	public static boolean n(String string) {
+	public static boolean hasLength(String string) {
 		if (string != null && string.length() > 0)
 			return true;
 		return false;

@@ -58,16 +58,16 @@ public class AddressEditActivity extends ListBaseActivity {
 		en.setCity(id_city.getText().toString());
 		en.setArea(id_district.getText().toString());
 		en.setStreet(id_edit_detail.getText().toString());
-		if (!StringUtils.n(en.getReceiveName())) {
+		if (!StringUtils.hasLength(en.getReceiveName())) {
 			showToast(R.string.no_rec);
 			return;
 		}
-		if (!StringUtils.n(en.getMobile())) {
+		if (!StringUtils.hasLength(en.getMobile())) {
 			showToast(R.string.no_rec_phone);
 			return;
 		}
-		if (!StringUtils.n(en.getProvice()) || !StringUtils.n(en.getCity())
-				|| !StringUtils.n(en.getArea()) || !StringUtils.n(en.getStreet())) {
+		if (!StringUtils.hasLength(en.getProvice()) || !StringUtils.hasLength(en.getCity())
+				|| !StringUtils.hasLength(en.getArea()) || !StringUtils.hasLength(en.getStreet())) {
 			showToast(R.string.no_rec_detail);
 			return;
 		}
