@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.AddressItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.AddrEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -50,7 +51,7 @@ public class AddressActivity extends ListBaseActivity {
 		// Reloads only when the returning screen reports RESULT_OK and the list view exists.
 		if(resultCode==RESULT_OK){
 			if (mXListView != null) {
-				new LoadDatasTask().execute(273);
+				new LoadDatasTask().execute(Constants.LOAD_REFREASH);
 			}
 		}
 	}
@@ -64,7 +65,7 @@ public class AddressActivity extends ListBaseActivity {
 		if (!NetUtil.checkNet(this)) {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			type = 274;
+			type = Constants.TIP_ERROR_NO_NETWORK;
 		} else {
 			isConnNet = true;
 			try {
@@ -100,7 +101,7 @@ public class AddressActivity extends ListBaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				return 275;
+				return Constants.TIP_ERROR_SERVER;
 			}
 		}
 		return type;
@@ -122,7 +123,7 @@ public class AddressActivity extends ListBaseActivity {
 	 */
 	public void refreshAddr(){
 		if (mXListView != null) {
-			new LoadDatasTask().execute(273);
+			new LoadDatasTask().execute(Constants.LOAD_REFREASH);
 		}
 	}
 }

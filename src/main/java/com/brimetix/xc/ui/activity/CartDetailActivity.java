@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.CartDetailAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.CarEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -45,8 +46,8 @@ public class CartDetailActivity extends ListBaseActivity {
  
     
     /**
-     * Posts its UI work through runOnUiThread. Returns -1 after a fetch, 275 when the fetch throws
-     * and 274 without network.
+     * Posts its UI work through runOnUiThread. Returns -1 after a fetch, TIP_ERROR_SERVER when the
+     * fetch throws and TIP_ERROR_NO_NETWORK without network.
      */
     @Override
     public Integer refreashData() {
@@ -92,13 +93,13 @@ public class CartDetailActivity extends ListBaseActivity {
                     }
                 });
                 e.printStackTrace();
-                what = 275;
+                what = Constants.TIP_ERROR_SERVER;
                 isLoadingDataFromNetWork = false;
                 return what;
             }
         } else {
             isConnNet = false;
-            what = 274;
+            what = Constants.TIP_ERROR_NO_NETWORK;
             isLoadingDataFromNetWork = false;
         }
         return what;
@@ -108,7 +109,7 @@ public class CartDetailActivity extends ListBaseActivity {
     public void refreshCar(){
         // Reloads only once the list view exists and the first load has passed.
         if (mXListView != null && !isFirstIn) { 
-            new LoadDatasTask().execute(273);
+            new LoadDatasTask().execute(Constants.LOAD_REFREASH);
         }
     }
     @Override

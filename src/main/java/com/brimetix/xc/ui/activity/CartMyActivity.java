@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.CartTabItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.AddrEntity;
 import com.bellelor.app.entity.CarEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
@@ -115,13 +116,13 @@ public class CartMyActivity extends ListBaseActivity {
                     }
                 });
                 e.printStackTrace();
-                what = 275;
+                what = Constants.TIP_ERROR_SERVER;
                 isLoadingDataFromNetWork = false;
                 return what;
             }
         } else {
             isConnNet = false;
-            what = 274;
+            what = Constants.TIP_ERROR_NO_NETWORK;
             isLoadingDataFromNetWork = false;
         }
         return what;
@@ -156,7 +157,7 @@ public class CartMyActivity extends ListBaseActivity {
     public void refreshCar(){
         // Reloads only once the list view exists and the first load has passed.
         if (mXListView != null && !isFirstIn) { 
-            new LoadDatasTask().execute(273);
+            new LoadDatasTask().execute(Constants.LOAD_REFREASH);
         }
     }
     

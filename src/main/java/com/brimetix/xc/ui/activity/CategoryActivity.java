@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.CategoryItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -73,13 +74,13 @@ public class CategoryActivity extends ListBaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                what = 275;
+                what = Constants.TIP_ERROR_SERVER;
                 isLoadingDataFromNetWork = false;
                 return what;
             }
         } else {
             isConnNet = false;
-            what = 274;
+            what = Constants.TIP_ERROR_NO_NETWORK;
             isLoadingDataFromNetWork = false;
         }
         return what;
@@ -135,13 +136,13 @@ public class CategoryActivity extends ListBaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                what = 275;
+                what = Constants.TIP_ERROR_SERVER;
                 isLoadingDataFromNetWork = false;
                 return what;
             }
         } else {
             isConnNet = false;
-            what = 274;
+            what = Constants.TIP_ERROR_NO_NETWORK;
             isLoadingDataFromNetWork = false;
         }
         return what;

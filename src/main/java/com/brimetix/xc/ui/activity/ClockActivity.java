@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.ClockItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.AppUtil;
@@ -34,7 +35,8 @@ public class ClockActivity extends ListBaseActivity {
     }
 
     /**
-     * Returns -1 after a fetch, 275 when the fetch throws and 274 without network.
+     * Returns -1 after a fetch, TIP_ERROR_SERVER when the fetch throws and
+     * TIP_ERROR_NO_NETWORK without network.
      */
     @Override
     public Integer refreashData() {
@@ -60,13 +62,13 @@ public class ClockActivity extends ListBaseActivity {
                 AppUtil.setRefreashTime(this, newsType);
             } catch (Exception e) {
                 e.printStackTrace();
-                what = 275;
+                what = Constants.TIP_ERROR_SERVER;
                 isLoadingDataFromNetWork = false;
                 return what;
             }
         } else {
             isConnNet = false;
-            what = 274;
+            what = Constants.TIP_ERROR_NO_NETWORK;
             isLoadingDataFromNetWork = false;
         }
         return what;

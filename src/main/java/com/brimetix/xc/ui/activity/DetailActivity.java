@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.DetailItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.CommentEntity;
 import com.bellelor.app.entity.DetailEntity;
 import com.bellelor.app.shareui.PublishSelectPicPopupWindow;
@@ -115,12 +116,12 @@ public class DetailActivity extends ListBaseActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				return 275;
+				return Constants.TIP_ERROR_SERVER;
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 
 		return -1;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.GroupItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.BuyEntity;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
@@ -56,7 +57,7 @@ public class GroupActivity extends ListBaseActivity{
 			isConnNet = true;
 			try {
 				// A refresh always asks for page 1 with no earlier list, so the rows start again.
-				// Failures return 275, or 274 without a network.
+				// Failures return TIP_ERROR_SERVER, or TIP_ERROR_NO_NETWORK without a network.
 				mDatas=NetBiz.getBuyItems(1,null);
 				runOnUiThread(new Runnable() {
 
@@ -74,12 +75,12 @@ public class GroupActivity extends ListBaseActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				return 275;
+				return Constants.TIP_ERROR_SERVER;
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 
 		return -1;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.ActivityItemAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.ProductEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -78,12 +79,12 @@ public class HotBuyHuiActivity extends ListBaseActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				return 275;
+				return Constants.TIP_ERROR_SERVER;
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 
 		return -1;

@@ -154,9 +154,9 @@ public class LoginActivity extends ListBaseActivity
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event)
       {
-        // 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_DOWN alone keeps one key press from
+        // Checking ACTION_DOWN alone keeps one key press from
         // sending two logins, one for down and one for up.
-        if(66 == keyCode && event.getAction() == KeyEvent.ACTION_DOWN)
+        if(KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN)
         {
 
           final String str=edit_name.getText().toString();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.MyCarAdapter;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.MyCarEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -59,13 +60,14 @@ public class MyCarActivity extends ListBaseActivity  {
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				// Failure codes for the base class: 275 after an exception, 274 without network.
-				return 275;
+				// Failure codes for the base class: TIP_ERROR_SERVER after an exception,
+				// TIP_ERROR_NO_NETWORK without network.
+				return Constants.TIP_ERROR_SERVER;
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 		return -1;
 	}

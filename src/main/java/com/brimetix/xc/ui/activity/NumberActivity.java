@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -164,7 +165,7 @@ public class NumberActivity extends ListBaseActivity {
 							showPop(false, 0);
 						};
 					});
-			imm.toggleSoftInput(0, 2);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			// The Handler binds to the calling thread's looper, so the dismissal runs later on
 			// that thread rather than inline.

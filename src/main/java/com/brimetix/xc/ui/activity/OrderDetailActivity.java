@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.OrderDetailItemAdapter;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
 import com.brimetix.xc.R;
@@ -42,7 +43,7 @@ public class OrderDetailActivity extends ListBaseActivity
 	public Integer refreashData()
 	{
 		// With a network connection, refreashData marks the screen connected and returns -1.
-		// Without one, it also clears the loading flag and returns 274 to the base class.
+		// Without one, it also clears the loading flag and returns TIP_ERROR_NO_NETWORK.
 		boolean networkState = NetUtil.checkNet(this);
 		if (networkState)
 		{
@@ -51,7 +52,7 @@ public class OrderDetailActivity extends ListBaseActivity
 		}else{
 			isConnNet=false;
 			isLoadingDataFromNetWork=false;
-			return 274;	
+			return Constants.TIP_ERROR_NO_NETWORK;	
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.RecentItemAdapter;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
 import com.brimetix.xc.R;
@@ -73,13 +74,14 @@ public class RecentActivity extends ListBaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				isLoadingDataFromNetWork = false;
-				// Return codes: 275 when the fetch throws, 274 with no network, -1 on success.
-				return 275;
+				// Return codes: TIP_ERROR_SERVER when the fetch throws, TIP_ERROR_NO_NETWORK with
+				// no network, -1 on success.
+				return Constants.TIP_ERROR_SERVER;
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 		return -1;
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellelor.app.adapter.MyOrderAdapter;
 import com.bellelor.app.biz.NetBiz;
+import com.bellelor.app.config.Constants;
 import com.bellelor.app.entity.OrderDetailEntity;
 import com.bellelor.app.ui.activity.base.ListBaseActivity;
 import com.bellelor.app.util.NetUtil;
@@ -51,7 +52,8 @@ public class Tab2Activity extends ListBaseActivity {
 	boolean isTakeSecond = false;
 
 	/**
-	 * Reloads from page 1. Returns 274 when offline, 275 when the fetch throws, and otherwise -1.
+	 * Reloads from page 1. Returns TIP_ERROR_NO_NETWORK when offline, TIP_ERROR_SERVER when the fetch
+	 * throws, and otherwise -1.
 	 * The wait indicator is hidden in every case, possibly before the list is rebound on the UI
 	 * thread.
 	 */
@@ -99,14 +101,14 @@ public class Tab2Activity extends ListBaseActivity {
 				e.printStackTrace();
 
 				isLoadingDataFromNetWork = false;
-				return 275;
+				return Constants.TIP_ERROR_SERVER;
 			} finally {
 				showWait(false, "");
 			}
 		} else {
 			isConnNet = false;
 			isLoadingDataFromNetWork = false;
-			return 274;
+			return Constants.TIP_ERROR_NO_NETWORK;
 		}
 		return -1;
 
@@ -114,13 +116,13 @@ public class Tab2Activity extends ListBaseActivity {
 
 	public void takeFirst() {
 		isTakeFirst = true;
-		new LoadDatasTask().execute(273);
+		new LoadDatasTask().execute(Constants.LOAD_REFREASH);
 	}
 
 	public void takeSecond() {
 
 		isTakeSecond = true;
-		new LoadDatasTask().execute(273);
+		new LoadDatasTask().execute(Constants.LOAD_REFREASH);
 
 	}
 
@@ -187,7 +189,7 @@ public class Tab2Activity extends ListBaseActivity {
 				NotFresh=false;
 			}
 			else
-			new LoadDatasTask().execute(273);
+			new LoadDatasTask().execute(Constants.LOAD_REFREASH);
 		}
 		
 	}
