@@ -41,7 +41,7 @@ public class MyOrderActivity extends ListBaseActivity {
 	OrderDetailEntity orderDetail = null;
 	int orderid = 0;
 	TextView id_txt_contact = null, id_txt_number = null, id_txt_position = null, id_txt_time = null, id_txt_money = null, id_txt_pay = null;
-	private CancelWindow colorWindow = null;
+	private CancelWindow cancelWindow = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class MyOrderActivity extends ListBaseActivity {
 	 * A fresh CancelWindow is built on each tap. itemsOnClick dismisses it and clears the field.
 	 */
 	void willCancel(View v) {
-		colorWindow = null;
-		colorWindow = new CancelWindow(this, itemsOnClick);
-		colorWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+		cancelWindow = null;
+		cancelWindow = new CancelWindow(this, itemsOnClick);
+		cancelWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -247,8 +247,8 @@ public class MyOrderActivity extends ListBaseActivity {
 				new View.OnClickListener() {
 					public void onClick(View view) {
 						willCancel(view);
-						// willCancel has just assigned colorWindow, so it is non-null here.
-						colorWindow.hideHint();
+						// willCancel has just assigned cancelWindow, so it is non-null here.
+						cancelWindow.hideHint();
 					}
 				});
 	}
@@ -379,9 +379,9 @@ public class MyOrderActivity extends ListBaseActivity {
 	 */
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (colorWindow != null) {
-				colorWindow.dismiss();
-				colorWindow = null;
+			if (cancelWindow != null) {
+				cancelWindow.dismiss();
+				cancelWindow = null;
 			}
 		}
 	};

@@ -284,25 +284,25 @@ public class WorkActivity extends ListBaseActivity {
 		}
 		super.onDestroy();
 	}
-	private AppraiseWindow colorWindow = null;
+	private AppraiseWindow appraiseWindow = null;
 	/**
 	 * Closes the window and drops the reference, so the next willVote or willAppraiseOrder starts
 	 * fresh.
 	 */
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (colorWindow != null) {
-				colorWindow.dismiss();
-				colorWindow = null;
+			if (appraiseWindow != null) {
+				appraiseWindow.dismiss();
+				appraiseWindow = null;
 			}
 		}
 
 	};
 
 	void willVote(View v,int votetype) {
-		colorWindow = null;
-		colorWindow = new AppraiseWindow(WorkActivity.this, itemsOnClick,votetype);
-		colorWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+		appraiseWindow = null;
+		appraiseWindow = new AppraiseWindow(WorkActivity.this, itemsOnClick,votetype);
+		appraiseWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 	
 	public void voteOrder(int votetype , String voteNote) {
@@ -334,9 +334,9 @@ public class WorkActivity extends ListBaseActivity {
 	}
 
 	void willAppraiseOrder(View v) {
-		colorWindow = null;
-		colorWindow = new AppraiseWindow(WorkActivity.this, itemsOnClick, 3);
-		colorWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+		appraiseWindow = null;
+		appraiseWindow = new AppraiseWindow(WorkActivity.this, itemsOnClick, 3);
+		appraiseWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 	
 	public void appraiseOrder(String Appraise) {
