@@ -354,19 +354,19 @@ public class AddCarsActivity extends ListBaseActivity {
 	void addCar(){
 		// The plate, brand and color fields must each be non-empty. They are checked in that
 		// order, and the first empty one shows its own toast.
-		String phone = ((EditText) id_txt_number).getText().toString();
-		if(phone==null||phone.equals("")){
+		String text = ((EditText) id_txt_number).getText().toString();
+		if(text==null||text.equals("")){
 			this.showToast(R.string.no_1);
 			return;
 		}
 		 
-		phone = id_txt_brand.getText().toString();		
-		if(phone==null||phone.equals("")){
+		text = id_txt_brand.getText().toString();		
+		if(text==null||text.equals("")){
 			this.showToast(R.string.no_2);
 			return;
 		}  
-		phone = id_txt_color.getText().toString();		
-		if(phone==null||phone.equals("")){
+		text = id_txt_color.getText().toString();		
+		if(text==null||text.equals("")){
 			this.showToast(R.string.no_3);
 			return;
 		} 

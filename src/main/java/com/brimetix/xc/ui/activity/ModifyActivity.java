@@ -94,9 +94,9 @@ public class ModifyActivity extends ListBaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						String phone = id_txt_contact.getText().toString();
+						String nick = id_txt_contact.getText().toString();
 						// An empty nickname blocks the save and shows a toast.
-						if (phone == null || phone.equals("")) {
+						if (nick == null || nick.equals("")) {
 							ToastUtils.show(ModifyActivity.this,
 									R.string.no_nick);
 						} else {

@@ -183,18 +183,18 @@ public class NumberActivity extends ListBaseActivity {
 	 * Number, brand and color are checked in that order, and only the first empty one is reported.
 	 */
 	void addCar() {
-		String phone = id_txt_number.getText().toString();
-		if (phone == null || phone.equals("")) {
+		String text = id_txt_number.getText().toString();
+		if (text == null || text.equals("")) {
 			showToast( R.string.no_1);
 			return;
 		}
-		phone = id_txt_brand.getText().toString();
-		if (phone == null || phone.equals("")) {
+		text = id_txt_brand.getText().toString();
+		if (text == null || text.equals("")) {
 			showToast( R.string.no_2);
 			return;
 		}
-		phone = id_txt_color.getText().toString();
-		if (phone == null || phone.equals("")) {
+		text = id_txt_color.getText().toString();
+		if (text == null || text.equals("")) {
 			showToast( R.string.no_3);
 			return;
 		}

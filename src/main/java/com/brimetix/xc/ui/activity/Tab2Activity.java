@@ -28,7 +28,7 @@ public class Tab2Activity extends ListBaseActivity {
 
 	private List<OrderDetailEntity> mDatas = null;
 
-	int flag = 1;
+	int page = 1;
 	
 	boolean isOnCreate=true;
 
@@ -66,8 +66,8 @@ public class Tab2Activity extends ListBaseActivity {
 				
 				// Restarting at page 1 keeps loadMoreData's page counter in step with the list it
 				// appends to.
-				flag=1;
-				mDatas = NetBiz.myOrderList(flag);
+				page=1;
+				mDatas = NetBiz.myOrderList(page);
 				if (mDatas != null) {
                     runOnUiThread(new Runnable() {
 						
@@ -131,8 +131,8 @@ public class Tab2Activity extends ListBaseActivity {
 			isConnNet = true;
 			try {
 				
-				flag++;
-				List<OrderDetailEntity> add_mDatas = NetBiz.myOrderList(flag);
+				page++;
+				List<OrderDetailEntity> add_mDatas = NetBiz.myOrderList(page);
 				if (add_mDatas != null && add_mDatas.size() > 0) {
 					runOnUiThread(new Runnable() {
 
@@ -151,7 +151,7 @@ public class Tab2Activity extends ListBaseActivity {
 					
 					// Undoes the increment so the next attempt asks for the same page again
 					// instead of skipping one.
-					flag--;
+					page--;
 					showToast(R.string.a4);
 
 				}
@@ -159,7 +159,7 @@ public class Tab2Activity extends ListBaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// the page was not loaded: the next attempt asks for it again
-				flag--;
+				page--;
 				showToast(R.string.net_err);
 			}
 		}

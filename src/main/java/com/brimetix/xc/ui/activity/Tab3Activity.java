@@ -293,9 +293,9 @@ public class Tab3Activity extends ListBaseActivity {
 					LoginManager lm = LoginManager.getInstance();
 
 					if (photo != null) {
-						String img_flag = ImageUtil.bitmaptoString(photo, 10);
+						String image = ImageUtil.bitmaptoString(photo, 10);
 
-						String url = NetBiz.uploadFace(img_flag, "png");
+						String url = NetBiz.uploadFace(image, "png");
 						lm.setPic(url);
 					}
 

@@ -244,7 +244,7 @@ public class WorkActivity extends ListBaseActivity {
 
 	/**
 	 * Wash times are in seconds and are scaled to milliseconds. With isend false, the end is the
-	 * current clock time. Example: off = 3,725,000 ms gives s = 1, m = 62, which becomes 2, and
+	 * current clock time. Example: off = 3,725,000 ms gives h = 1, m = 62, which becomes 2, and
 	 * sec = 5, shown as 1 h 2 min and 5 s. When m is 60 or less, no hours are shown, so exactly 60
 	 * minutes reads as 60 min.
 	 */
@@ -259,13 +259,13 @@ public class WorkActivity extends ListBaseActivity {
 			endMillis = calendar.getTimeInMillis();
 		}
 		long off = endMillis - beginMillis;
-		long s = off / 3600000; // 计算差多少小时
+		long h = off / 3600000; // 计算差多少小时
 		long m = off / 60000; // 计算差多少分钟
 		long sec = (off % 60000) / 1000;// 计算差多少秒
 		if (m > 60) {
 			m = m % 60;
 			id_text_time = (TextView) findViewById(R.id.id_text_time);
-			id_text_time.setText(s + s(R.string.shi) + m + s(R.string.fen));
+			id_text_time.setText(h + s(R.string.shi) + m + s(R.string.fen));
 		} else {
 			id_text_time = (TextView) findViewById(R.id.id_text_time);
 			id_text_time.setText(m + s(R.string.fen));
