@@ -354,7 +354,7 @@ public class AddCarsActivity extends ListBaseActivity {
 	void addCar(){
 		// The plate, brand and color fields must each be non-empty. They are checked in that
 		// order, and the first empty one shows its own toast.
-		String text = ((EditText) id_txt_number).getText().toString();
+		String text = id_txt_number.getText().toString();
 		if(text==null||text.equals("")){
 			this.showToast(R.string.no_1);
 			return;

@@ -163,7 +163,7 @@ public class Tab3Activity extends ListBaseActivity {
 			}
 		} else {
 
-			((TextView) findViewById(R.id.textView1)).setText(com.brimetix.xc.R.string.a);
+			((TextView) findViewById(R.id.textView1)).setText(R.string.a);
 
 			Button button1 = (Button) findViewById(R.id.button1);
 			button1.setText(R.string.btn_login);
