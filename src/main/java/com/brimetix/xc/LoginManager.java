@@ -198,16 +198,13 @@ public class LoginManager {
 	 * Returns "" when no balance has been stored since the last logout.
 	 */
 	public String getBalance() {
-		String pid = "";
 		SharedPreferences settings = mContext.getSharedPreferences(SHAREDPREFERENCES_NAME, type);
-		pid = settings.getString(Balance, "");
-		return pid;
+		return settings.getString(Balance, "");
 	}
 
 	public String getUUID() {
 		// ANDROID_ID from system settings, not a generated UUID.
-		String pid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return pid;
+		return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	
 
