@@ -224,10 +224,10 @@ public class LoginManager {
 		return settings.getInt(CarID, 0);
 	}
 
-	public void setClientID(String carid) {
+	public void setClientID(String clientId) {
 		SharedPreferences settings = mContext.getSharedPreferences(SHAREDPREFERENCES_NAME, type);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString(ClientID, carid);
+		editor.putString(ClientID, clientId);
 		editor.commit();
 	}
 
