@@ -14,21 +14,21 @@ import com.brimetix.xc.R;
 import java.util.Calendar;
 
 /**
- * Picks a service time from three wheels: day offset (mViewProvince), hour (mViewCity) and
- * ten-minute slot (mViewDistrict). The result goes to WashActivity.instance.
+ * Picks a service time from three wheels: day offset, hour and ten-minute slot. The result goes
+ * to WashActivity.instance.
  */
 public class TimeActivity extends ListBaseActivity implements
 		OnWheelChangedListener {
 
 	// wheel views
 
-	private WheelView mViewProvince;
+	private WheelView mViewDay;
 
-	private WheelView mViewCity;
+	private WheelView mViewHour;
 
-	private WheelView mViewDistrict;
+	private WheelView mViewMinute;
 
-	protected String[] mProvinceDatas;
+	protected String[] mDayDatas;
 
 	protected String[] mHDatas;
 
@@ -40,7 +40,7 @@ public class TimeActivity extends ListBaseActivity implements
 
 	int minuteIndex;
 
-	View mAddrWheel;
+	View mWheels;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class TimeActivity extends ListBaseActivity implements
 	protected void initView() {
 		super.initView();
 
-		mAddrWheel = findViewById(R.id.id_wheel);
+		mWheels = findViewById(R.id.id_wheel);
 
 		Button tv = (Button) findViewById(R.id.btn_now);
 		tv.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class TimeActivity extends ListBaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
-				mAddrWheel.setVisibility(View.VISIBLE);
+				mWheels.setVisibility(View.VISIBLE);
 
 				findViewById(R.id.id_next_ly).setVisibility(View.VISIBLE);
 			}
@@ -148,35 +148,35 @@ public class TimeActivity extends ListBaseActivity implements
 	}
 
 	private void setUpViews() {
-		mViewProvince = (WheelView) findViewById(R.id.id_province);
-		mViewCity = (WheelView) findViewById(R.id.id_city);
-		mViewDistrict = (WheelView) findViewById(R.id.id_district);
+		mViewDay = (WheelView) findViewById(R.id.id_province);
+		mViewHour = (WheelView) findViewById(R.id.id_city);
+		mViewMinute = (WheelView) findViewById(R.id.id_district);
 	}
 
 	private void setUpListener() {
 		// 添加change事件
-		mViewProvince.addChangingListener(this);
+		mViewDay.addChangingListener(this);
 		// 添加change事件
-		mViewCity.addChangingListener(this);
+		mViewHour.addChangingListener(this);
 		// 添加change事件
-		mViewDistrict.addChangingListener(this);
+		mViewMinute.addChangingListener(this);
 	}
 
 	/**
-	 * initProvinceDatas must run first, because the update calls read the arrays it fills.
+	 * initDatas must run first, because the update calls read the arrays it fills.
 	 */
 	private void setUpData() {
-		initProvinceDatas();
-		mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this,
-				mProvinceDatas));
-		mViewProvince.setCurrentItem(dayOffset);
+		initDatas();
+		mViewDay.setViewAdapter(new ArrayWheelAdapter<String>(this,
+				mDayDatas));
+		mViewDay.setCurrentItem(dayOffset);
 		// 设置可见条目数量
-		mViewProvince.setVisibleItems(7);
-		mViewCity.setVisibleItems(7);
-		mViewDistrict.setVisibleItems(7);
+		mViewDay.setVisibleItems(7);
+		mViewHour.setVisibleItems(7);
+		mViewMinute.setVisibleItems(7);
 		updatePro();
-		updateCities();
-		updateAreas();
+		updateHours();
+		updateMinutes();
 	}
 
 	/**
@@ -184,41 +184,41 @@ public class TimeActivity extends ListBaseActivity implements
 	 */
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		if (wheel == mViewProvince) {
+		if (wheel == mViewDay) {
 			dayOffset = newValue;
-		} else if (wheel == mViewCity) {
+		} else if (wheel == mViewHour) {
 			hourIndex = newValue;
-		} else if (wheel == mViewDistrict) {
+		} else if (wheel == mViewMinute) {
 			minuteIndex = newValue;
 		}
 	}
 
 	private void updatePro() {
-		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this,
-				mProvinceDatas));
-		mViewCity.setCurrentItem(0);
+		mViewHour.setViewAdapter(new ArrayWheelAdapter<String>(this,
+				mDayDatas));
+		mViewHour.setCurrentItem(0);
 	}
 
 	/**
 	 * Fills the hour wheel and selects the current hour index.
 	 */
-	private void updateCities() {
-		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, mHDatas));
-		mViewCity.setCurrentItem(hourIndex);
+	private void updateHours() {
+		mViewHour.setViewAdapter(new ArrayWheelAdapter<String>(this, mHDatas));
+		mViewHour.setCurrentItem(hourIndex);
 	}
 
 	/**
 	 * Fills the minute wheel and selects the current minute index.
 	 */
-	private void updateAreas() {
-		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this,
+	private void updateMinutes() {
+		mViewMinute.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				mMDatas));
-		mViewDistrict.setCurrentItem(minuteIndex);
+		mViewMinute.setCurrentItem(minuteIndex);
 	}
 
-	protected void initProvinceDatas() {
+	protected void initDatas() {
 
-		mProvinceDatas = new String[] { StringUtils.getString(R.string.jt),
+		mDayDatas = new String[] { StringUtils.getString(R.string.jt),
 				StringUtils.getString(R.string.mt),
 				StringUtils.getString(R.string.ht) };
 
