@@ -104,23 +104,22 @@ public class WorkActivity extends ListBaseActivity {
 			textView5.setText(good);
 		else
 			textView5.setText("0");
-		OrderDetailEntity detail = orderDetail;
-		String[] dateTime = getDayString(detail.getOrderTime());
+		String[] dateTime = getDayString(orderDetail.getOrderTime());
 		TextView txt_date = (TextView) findViewById(R.id.txt_date);
 		txt_date.setText(dateTime[0]);
 		TextView txt_time = (TextView) findViewById(R.id.txt_time);
 		txt_time.setText(dateTime[1]);
 
-		dateTime = getDayString(detail.getWashBeginTime());
+		dateTime = getDayString(orderDetail.getWashBeginTime());
 		TextView txt_date1 = (TextView) findViewById(R.id.txt_date1);
 		txt_date1.setText(dateTime[0]);
 		TextView txt_time1 = (TextView) findViewById(R.id.txt_time1);
 		txt_time1.setText(dateTime[1]);
 
 		TextView txt_range = (TextView) findViewById(R.id.txt_range);
-		txt_range.setText(detail.getAddress());
+		txt_range.setText(orderDetail.getAddress());
 		TextView id_txt_car = (TextView) findViewById(R.id.id_txt_car);
-		String carinfo = s(R.string.qc) + detail.getCarNO() + " " + detail.getCarColor()+ " " + detail.getCarModel();
+		String carinfo = s(R.string.qc) + orderDetail.getCarNO() + " " + orderDetail.getCarColor()+ " " + orderDetail.getCarModel();
 		id_txt_car.setText(carinfo);
 		// TimerTask runs on the timer's own thread, so it only posts a message and mHandler runs
 		// setTime on the main thread. First tick at 0 ms, then every 1000 ms.
@@ -152,30 +151,29 @@ public class WorkActivity extends ListBaseActivity {
 			textView5.setText(good);
 		else
 			textView5.setText("0");
-		OrderDetailEntity detail = orderDetail;
-		String[] dateTime = getDayString(detail.getOrderTime());
+		String[] dateTime = getDayString(orderDetail.getOrderTime());
 		TextView txt_date = (TextView) findViewById(R.id.txt_date);
 		txt_date.setText(dateTime[0]);
 		TextView txt_time = (TextView) findViewById(R.id.txt_time);
 		txt_time.setText(dateTime[1]);
 
-		dateTime = getDayString(detail.getWashBeginTime());
+		dateTime = getDayString(orderDetail.getWashBeginTime());
 		TextView txt_date1 = (TextView) findViewById(R.id.txt_date1);
 		txt_date1.setText(dateTime[0]);
 		TextView txt_time1 = (TextView) findViewById(R.id.txt_time1);
 		txt_time1.setText(dateTime[1]);
 
-		dateTime = getDayString(detail.getWashEndTime());
+		dateTime = getDayString(orderDetail.getWashEndTime());
 		TextView txt_time2 = (TextView) findViewById(R.id.txt_time2);
 		// Only the time part of the end is shown, prefixed with "-" so it reads as a range after
 		// the begin time.
 		txt_time2.setText("-" + dateTime[1]);
 
 		TextView txt_range = (TextView) findViewById(R.id.txt_range);
-		txt_range.setText(detail.getAddress());
+		txt_range.setText(orderDetail.getAddress());
 
 		TextView id_txt_car = (TextView) findViewById(R.id.id_txt_car);
-		String carinfo = s(R.string.qc) + detail.getCarNO() + " " + detail.getCarColor()+ " " + detail.getCarModel();
+		String carinfo = s(R.string.qc) + orderDetail.getCarNO() + " " + orderDetail.getCarColor()+ " " + orderDetail.getCarModel();
 		id_txt_car.setText(carinfo);
 		button1 = (Button) findViewById(R.id.button1);
 		View.OnClickListener listener1 = new View.OnClickListener() {
