@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts as its host starts it, and the bottom buttons switch the four tabs. */
+/** The app starts as its host starts it, and the bottom buttons switch the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

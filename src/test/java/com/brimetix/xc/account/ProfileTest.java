@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 8: the me tab, logout, the portrait, editing the profile, feedback, push and refresh. */
+/** The me tab, logout, the portrait, editing the profile, feedback, push and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4: SMS login, password login, forgot password then register; and their checks. */
+/** SMS login, password login, forgot password then register; and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the home tab, and booking a wash from it through the place, time and price screens. */
+/** The home tab, and booking a wash from it through the place, time and price screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the device's fix and its address go to LoginManager, and an open map follows them. */
+/** The device's fix and its address go to LoginManager, and an open map follows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.AnsweringGeocoder.class)
 public class LocationTest {

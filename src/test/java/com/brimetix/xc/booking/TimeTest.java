@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13, the time: TimeActivity's wheels and ProceActivity's date-time dialog. */
+/** The time: TimeActivity's wheels and ProceActivity's date-time dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: the user's cars, listed, added and edited through the pickers, deleted, picked. */
+/** The user's cars, listed, added and edited through the pickers, deleted, picked. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
 

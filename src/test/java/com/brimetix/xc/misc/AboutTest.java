@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the about screen shows the package's version and the phone link; no update is offered. */
+/** The about screen shows the package's version and the phone link; no update is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 24: the news screen lists the first page of its type's news from the server. */
+/** The news screen lists the first page of its type's news from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
 

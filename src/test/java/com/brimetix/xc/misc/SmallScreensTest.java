@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the small screens open with their layouts and do what their code does. */
+/** The small screens open with their layouts and do what their code does. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the weather screen is a login screen; name and password sign the user in. */
+/** The weather screen is a login screen; name and password sign the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the web page screen loads the address of its extras under their title. */
+/** The web page screen loads the address of its extras under their title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

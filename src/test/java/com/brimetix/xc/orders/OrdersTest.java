@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 18: the orders tab, an order by its state, washing and washed, finished, recharge. */
+/** The orders tab, an order by its state, washing and washed, finished, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: the cart, checkout and the shipping addresses. */
+/** The cart, checkout and the shipping addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: category, detail with the add-to-cart popup, group, activity, clock and search lists. */
+/** Category, detail with the add-to-cart popup, group, activity, clock and search lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
